@@ -1,0 +1,65 @@
+package com.example.farmmachineryhousekeeper.utils;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.util.Dictionary;
+import java.util.Map;
+
+/**
+ * 终端属性设置接口
+ */
+public class TerminalPropertiesSettingResponse {
+
+	private int carNum;
+	
+    public TerminalPropertiesSettingResponse(int index){//构造方法
+        this.carNum = index;
+    }
+
+    /**
+     * 指令体
+     * @param din
+     * @param headDic
+     * @param socket
+     */
+    public void commandDecode(DataInputStream din, Dictionary<String,Object> headDic, Socket socket)
+    {
+    	try {
+			Map<Integer ,Object> properties=TerminalEmulationConstants.properties;
+			// The count is one unsigned byte, so 0–255 entries. With zero entries the loop is
+			// skipped, but the reply below is still sent.
+			int terminal_properties_num = din.readUnsignedByte();
+			for(int i=0; i< terminal_properties_num; i++)
+	        {
+				int property_id = din.readInt();
+				// The length byte is read and dropped; every value is then read as a 4-byte int.
+				din.readUnsignedByte();	// 属性长度
+				Integer property_value = din.readInt();	
+				TerminalEmulationConstants.properties.remove(property_id);
+				TerminalEmulationConstants.properties.put(property_id, property_value);
+				
+				// 0x0029 equals 41. This id also empties prop and leaves this value as its only
+				// entry.
+				if(property_id == 0x0029){
+					TerminalEmulationConstants.prop.clear();
+					TerminalEmulationConstants.prop.put(41, property_value);
+					Parameters.setLOCATIONINFOSLEEPTIME(property_value);
+				}else if(property_id == 0x0021){
+					Parameters.setLOWSPEED(property_value);
+				}else if(property_id == 0x0001){
+					Parameters.setDEFAULTSLEEPTIME(property_value);
+				}
+	        }
+			
+		}catch (IOException e) {
+			e.printStackTrace();
+		}
+    	
+    	//回复对方,指令应答
+		CommonResponse commResp = new CommonResponse(carNum);
+        // The reply carries result 0 and is sent even after an IOException.
+        commResp.sendCommonResponse((Integer)headDic.get("streamNumber"), (Integer)headDic.get("streamId"), 0, socket);
+    }
+
+}
