@@ -18,6 +18,7 @@ import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
 import com.example.intelligentagriculture.BaseActivity;
 import com.example.intelligentagriculture.activity.LoginActivity;
+import com.example.utils.Constants;
 import com.example.utils.BaseTools;
 import com.example.utils.HttpUtilForZZ;
 import com.tianditu.android.maps.GeoPoint;
@@ -340,7 +341,7 @@ public class DigitalMainActivity extends BaseActivity implements View.OnClickLis
 			//查询地块
 			List<NameValuePair> queryallparcelParams = new ArrayList<NameValuePair>();
 			queryallparcelParams.add(new BasicNameValuePair("deptId", orgId));
-		    myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/plotManage/findPlotNoPage", DemoApp.TOKEN_HX, queryallparcelParams, SEARCH_ALLPARCEL);
+		    myHttpUtil.sendHttpPost(Constants.SEARCHALLPARCEL, DemoApp.TOKEN_HX, queryallparcelParams, SEARCH_ALLPARCEL);
 					
 		} else {
 			Intent intent = new Intent(DigitalMainActivity.this,

@@ -46,6 +46,7 @@ import com.example.digitalfarm.utils.MyPagerAdapter;
 import com.example.digitalfarm.utils.NewsConstants;
 import com.example.digitalfarm.utils.ShowMap;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.BaseTools;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.IHttpCallBackListener;
@@ -232,7 +233,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                                 "step", "60"));
                         myHttpUtil
                                 .sendHttpPost(
-                                        "http://203.0.113.20:6099/api/rest/environment/findOneDayForDeepdevice",
+                                        "http://" + Constants.IP + ":6099/api/rest/environment/findOneDayForDeepdevice",
                                         DemoApp.TOKEN_HX,
                                         queryDeviceOneDayParams,
                                         FINDONEDAYFORDEEPDEVICE);
@@ -444,7 +445,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         List<NameValuePair> queryWeatherOneDayParams = new ArrayList<NameValuePair>();
                         queryWeatherOneDayParams.add(new BasicNameValuePair("step", "5"));
                         myHttpUtil.sendHttpPost(
-                                "http://203.0.113.20:6099/api/rest/weather/findOneDay",
+                                "http://" + Constants.IP + ":6099/api/rest/weather/findOneDay",
                                 DemoApp.TOKEN_HX, queryWeatherOneDayParams,
                                 WEATHERONEDAYINFO);
                         break;
@@ -452,7 +453,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         List<NameValuePair> queryWeatherOneDayParams1 = new ArrayList<NameValuePair>();
                         queryWeatherOneDayParams1.add(new BasicNameValuePair("step", "15"));
                         myHttpUtil.sendHttpPost(
-                                "http://203.0.113.20:6099/api/rest/weather/findOneDay",
+                                "http://" + Constants.IP + ":6099/api/rest/weather/findOneDay",
                                 DemoApp.TOKEN_HX, queryWeatherOneDayParams1,
                                 WEATHERONEDAYINFO);
                         break;
@@ -460,7 +461,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         List<NameValuePair> queryWeatherOneDayParams2 = new ArrayList<NameValuePair>();
                         queryWeatherOneDayParams2.add(new BasicNameValuePair("step", "30"));
                         myHttpUtil.sendHttpPost(
-                                "http://203.0.113.20:6099/api/rest/weather/findOneDay",
+                                "http://" + Constants.IP + ":6099/api/rest/weather/findOneDay",
                                 DemoApp.TOKEN_HX, queryWeatherOneDayParams2,
                                 WEATHERONEDAYINFO);
                         break;
@@ -468,7 +469,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         List<NameValuePair> queryWeatherOneDayParams3 = new ArrayList<NameValuePair>();
                         queryWeatherOneDayParams3.add(new BasicNameValuePair("step", "60"));
                         myHttpUtil.sendHttpPost(
-                                "http://203.0.113.20:6099/api/rest/weather/findOneDay",
+                                "http://" + Constants.IP + ":6099/api/rest/weather/findOneDay",
                                 DemoApp.TOKEN_HX, queryWeatherOneDayParams3,
                                 WEATHERONEDAYINFO);
                         break;
@@ -850,14 +851,14 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                     queryEnvirRealTimeParams.add(new BasicNameValuePair("page", "1"));
                     queryEnvirRealTimeParams.add(new BasicNameValuePair("sidx", ""));
                     queryEnvirRealTimeParams.add(new BasicNameValuePair("sord", "asc"));
-                    myHttpUtil.sendHttpPost("http://203.0.113.20:6099/api/rest/environment/findByPageReal",
+                    myHttpUtil.sendHttpPost("http://" + Constants.IP + ":6099/api/rest/environment/findByPageReal",
                             DemoApp.TOKEN_HX, queryEnvirRealTimeParams,
                             ENVIRREALTIMEINFO);
                     List<NameValuePair> params = new ArrayList<NameValuePair>();
                     params.add(new BasicNameValuePair("plotId", parcelID));
                     params.add(new BasicNameValuePair("step", "5"));
                     myHttpUtil
-                            .sendHttpPost("http://203.0.113.20:6099/api/rest/environment/findOneDay",
+                            .sendHttpPost("http://" + Constants.IP + ":6099/api/rest/environment/findOneDay",
                                     DemoApp.TOKEN_HX, params,
                                     ENVIRREALONEDAYINFO);
                 }
@@ -891,7 +892,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                                     "endTime", envirhistory_endtime.getText()
                                     .toString() + ":00"));
                             myHttpUtil.sendHttpPost(
-                                    "http://203.0.113.20:6099/api/rest/environment/findHisForCurves",
+                                    "http://" + Constants.IP + ":6099/api/rest/environment/findHisForCurves",
                                     DemoApp.TOKEN_HX, queryEnvirHistoryParams,
                                     ENVIRHISTORYINFO);
                         }
@@ -927,7 +928,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                 SwitchInfo(envirinfo, weatherinfo, 1);
                 List<NameValuePair> queryWeatherOneDayParams = new ArrayList<NameValuePair>();
                 queryWeatherOneDayParams.add(new BasicNameValuePair("step", "60"));
-                myHttpUtil.sendHttpPost("http://203.0.113.20:6099/api/rest/weather/findOneDay",
+                myHttpUtil.sendHttpPost("http://" + Constants.IP + ":6099/api/rest/weather/findOneDay",
                         DemoApp.TOKEN_HX, queryWeatherOneDayParams,
                         WEATHERONEDAYINFO);
                 break;
@@ -964,7 +965,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                                 "endTime", weatherhistory_endtime.getText()
                                 .toString() + ":00"));
                         myHttpUtil.sendHttpPost(
-                                "http://203.0.113.20:6099/api/rest/weather/findHisWeaForCurves",
+                                "http://" + Constants.IP + ":6099/api/rest/weather/findHisWeaForCurves",
                                 DemoApp.TOKEN_HX, weatherhistoryparams,
                                 WEATHERHISTORYINFO);
                     }
@@ -1561,10 +1562,10 @@ public class EnvironmentalMonitoringActivity extends Activity implements
             if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最小值")) {
                 leafArea_min = envirhistorydata.get(i).getData();
             }
-            if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最小值")) {
+            if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最大值")) {
                 leafArea_max = envirhistorydata.get(i).getData();
             }
-            if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最小值")) {
+            if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_平均值")) {
                 leafArea_average = envirhistorydata.get(i).getData();
             }
         }
@@ -1783,7 +1784,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
             rain_yValues.add(new Entry((float) weatheronedaylist.get(i).getRainDouble(), i));
             sunshine_yValues.add(new Entry((float) weatheronedaylist.get(i).getSunshineDouble(), i));
         }
-        LineChartManager.setLineName1("24小时实时值");
+        LineChartManager.setLineSingleName1("24小时实时值");
         LineData airtempweatherlineData = LineChartManager
                 .initSingleLineChart(EnvironmentalMonitoringActivity.this,
                         airtempWeatherChart, common_xValues,
@@ -1938,7 +1939,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
         LineChartManager.setLineName1("最小值");
         LineChartManager.setLineName2("最大值");
         LineChartManager.setLineName3("平均值");
-        LineChartManager.setLineName1("实际值");
+        LineChartManager.setLineSingleName1("实际值");
         LineData airtempweatherlineData = LineChartManager
                 .initDoubleLineChart(EnvironmentalMonitoringActivity.this,
                         airtempWeatherChart, common_xValues,
@@ -2025,7 +2026,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
         queryEnvirRealTimeParams.add(new BasicNameValuePair("plotIds", parcelID));
         queryEnvirRealTimeParams.add(new BasicNameValuePair("deptId", DemoApp.USERINFO0.getOrgId()));
         queryEnvirRealTimeParams.add(new BasicNameValuePair("step", "60"));
-        myHttpUtil.sendHttpPost("http://203.0.113.20:6099/api/rest/environment/findOneDayForDeepdevice",
+        myHttpUtil.sendHttpPost("http://" + Constants.IP + ":6099/api/rest/environment/findOneDayForDeepdevice",
                 DemoApp.TOKEN_HX, queryEnvirRealTimeParams,
                 FINDONEDAYFORDEEPDEVICE);
     }

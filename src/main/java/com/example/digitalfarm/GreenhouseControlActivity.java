@@ -41,6 +41,7 @@ import com.example.digitalfarm.utils.LiveControl;
 import com.example.digitalfarm.utils.ShowMap;
 import com.example.digitalfarm.utils.TempDatas;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.BaseTools;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.MyProgressDialog;
@@ -164,7 +165,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 									}else {
 										greenhouse_control_temp.setText("无");
 									}
-								} if (sensorName[j].indexOf("100001001002")>=0) {
+								} else if (sensorName[j].indexOf("100001001002")>=0) {
 									JSONArray airHumidityArray=dATAObject.getJSONObject(lastData).getJSONArray("airHumidity");
 									if(!airHumidityArray.equals(null)){
 										String airHumidity="";
@@ -462,7 +463,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 								paramFindSn.add(new BasicNameValuePair("id", id));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.10:6099/BJTZ/rest/deviceManage/findGreenhouseControllerById",
+												Constants.GREENHOUSEFFINDSN,
 												DemoApp.TOKEN_HX, paramFindSn,
 												9);
 							} else {
@@ -483,7 +484,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 											"plotId", parcelID));
 									myHttpUtil
 											.sendHttpPost(
-													"http://203.0.113.10:6099/BJTZ/rest/greenhouseControl/findActuatorByPlotId",
+													Constants.GREENHOUSEACTUATOR,
 													DemoApp.TOKEN_HX, params1,
 													2);
 								}
@@ -567,7 +568,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 															.get(LeftPopupWindow1.deptPosition))));
 							params1.add(new BasicNameValuePair("plotId",
 									parcelID));
-							myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/greenhouseControl/findActuatorByPlotId",
+							myHttpUtil.sendHttpPost(Constants.GREENHOUSEACTUATOR,
 									DemoApp.TOKEN_HX, params1, 8);
 						} else {
 							Toast.makeText(GreenhouseControlActivity.this,
@@ -603,7 +604,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						List<NameValuePair> params = new ArrayList<NameValuePair>();
 						params.add(new BasicNameValuePair("plotId", parcelID));
 						params.add(new BasicNameValuePair("step", "0"));
-						myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/environment/findOneDayNew", DemoApp.TOKEN_HX,
+						myHttpUtil.sendHttpPost(Constants.GREENHOUSEDATAREAL, DemoApp.TOKEN_HX,
 								params, 0);
 					}
 				} catch (Exception e) {
@@ -1095,7 +1096,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						params.add(new BasicNameValuePair("rows", "10"));
 						params.add(new BasicNameValuePair("sord", "asc"));
 						params.add(new BasicNameValuePair("sidx", ""));
-						myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/deviceManage/findSensorByPage",
+						myHttpUtil.sendHttpPost(Constants.GREENHOUSEFINDSENSOR,
 								DemoApp.TOKEN_HX, params, 11);
 						
 
@@ -1103,7 +1104,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						videoparams.add(new BasicNameValuePair("plotId", parcelID));
 						videoparams.add(new BasicNameValuePair("videoType", "1"));
 						videoparams.add(new BasicNameValuePair("deptId", orgId));
-						myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/deviceManage/findVideoDeviceNoPage",
+						myHttpUtil.sendHttpPost(Constants.GREENHOUSEFINDVIDEO,
 								DemoApp.TOKEN_HX, videoparams, 1);
 					} else {
 						Toast.makeText(GreenhouseControlActivity.this,
@@ -1165,7 +1166,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 							params1.add(new BasicNameValuePair("plotId",
 									parcelID));
 							// 查询地块上的控制器信息
-							myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/greenhouseControl/findControlByPlotId",
+							myHttpUtil.sendHttpPost(Constants.GREENHOUSEFINDYY,
 									DemoApp.TOKEN_HX, params1, 7);
 						} else {
 							Toast.makeText(getApplicationContext(),
@@ -1224,7 +1225,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 											"plotId", parcelID));
 									myHttpUtil
 											.sendHttpPost(
-													"http://203.0.113.10:6099/BJTZ/rest/greenhouseControl/autoSwitchToManual",
+													Constants.AUTOTOHAND,
 													DemoApp.TOKEN_HX, params1,
 													4);
 								}
@@ -1247,7 +1248,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 											"plotId", parcelID));
 									myHttpUtil
 											.sendHttpPost(
-													"http://203.0.113.10:6099/BJTZ/rest/greenhouseControl/manualSwitchToAuto",
+													Constants.HANDTOAUTO,
 													DemoApp.TOKEN_HX, params1,
 													5);
 								}
@@ -1406,7 +1407,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						if (data instanceof LoginData) {
 							TempDatas.getIns().setLoginData((LoginData) data);
 							TempDatas.getIns().setLoginAddr(
-									"203.0.113.10" + ":" + "65000");
+									Constants.GreenhouseCameraIP);
 							mHandler.sendEmptyMessage(2);
 							SharedPreferences.Editor edit = sharedPreferences
 									.edit();
@@ -1474,7 +1475,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						}
 					}
 				});
-		String addr = "https://203.0.113.10:65000";
+		String addr = Constants.GreenhouseCameraHttps + Constants.GreenhouseCameraIP;
 		VMSNetSDK.getInstance().login(addr, "admin", "PASSWORD_PLACEHOLDER", macAddress);
 		UIUtil.showToast(this, R.string.login_success);
 	}
@@ -1594,6 +1595,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 
 	@Override
 	public void onMessageCallback(int message) {
+		mHandler.sendEmptyMessage(message);
 	}
 
 	@Override

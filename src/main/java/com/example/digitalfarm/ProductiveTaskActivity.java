@@ -25,6 +25,7 @@ import com.example.digitalfarm.adapter.ProductiveTaskSearchAdapter;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.BaseTools;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
@@ -240,10 +241,10 @@ public class ProductiveTaskActivity extends Activity implements View.OnClickList
 						.get(DemoApp.deptNames
 								.get(LeftPopupWindow1.deptPosition));
 			}
-			params.add(new BasicNameValuePair("deptID", companyId));
+			params.add(new BasicNameValuePair("deptId", companyId));
 			params.add(new BasicNameValuePair("planName",
 					productplanNameEditText.getText().toString()));
-			String url = "http://203.0.113.10:6099/BJTZ/rest/producePlan/findPlanNoPage";
+			String url = Constants.productTask1;
 			myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params,
 					1);
 		}
@@ -265,7 +266,7 @@ public class ProductiveTaskActivity extends Activity implements View.OnClickList
 		params.add(new BasicNameValuePair("rows", rows));
 		params.add(new BasicNameValuePair("planName", ""));
 		params.add(new BasicNameValuePair("deptId", companyId));
-		String url = "http://203.0.113.10:6099/BJTZ/rest/cultivatePlan/findByPage";
+		String url = Constants.productTask2;
 		if (BaseTools.isNetworkConnected(context)) {
 			myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 2);
 		}

@@ -40,6 +40,7 @@ import com.example.digitalfarm.zxing.activity.CaptureActivity;
 import com.example.firstdesign.R;
 import com.example.utils.BaseTools;
 import com.example.utils.DateUtils;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.IHttpCallBackListener;
 import com.example.utils.JsonUtil;
@@ -311,7 +312,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
         params.add(new BasicNameValuePair("sidx", ""));
         params.add(new BasicNameValuePair("sord", "asc"));
 
-        String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findSourceInfoByPage";
+        String url = Constants.TRACESEARCH;
         myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 0);
     }
 
@@ -365,7 +366,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
             params.add(new BasicNameValuePair("startTime", quickmarkStarttimeStr + " 00:00:01"));
             params.add(new BasicNameValuePair("endTime", quickmarkEndtimeStr + " 23:59:59"));
 
-            String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findSourceInfoByPage";
+            String url = Constants.TRACESEARCH;
             myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 0);
         }
     }
@@ -430,7 +431,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                                 myProgressDialog.show();
                                 List<NameValuePair> params = new ArrayList<NameValuePair>();
                                 params.add(new BasicNameValuePair("cropharvestId", QRInfo.getId()));
-                                String url = "http://203.0.113.10:6099/BJTZ/rest/pickingRecord/findTraceSourceByCropharvestId";
+                                String url = Constants.TRACEQRTRACE;
                                 myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 6);
                             } else {
                                 Toast.makeText(QuickmarkActivity.this, "通过该二维码没有查到溯源信息", Toast.LENGTH_LONG).show();
@@ -532,7 +533,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("enterTimeStr", date));
         params.add(new BasicNameValuePair("plotId", harvestID));
-        String url = "http://203.0.113.10:6099/BJTZ/rest/pickingRecord/findPickingRecord";
+        String url = Constants.TRACEQRHARVESTID;
 
         myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 5);
     }
@@ -544,7 +545,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
 
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("traceSourceId", traceSourceId));
-        String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findTraceSourceBasicById";
+        String url = Constants.TRACESOURCEBASIC;
         myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 3);
     }
 

@@ -42,6 +42,7 @@ import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.digitalfarm.utils.MultiSpinner;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 
@@ -154,7 +155,8 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 					String code = json2.getString("code");
 					List<AlarmLogRowsBean> rowsbeanlists = new ArrayList<AlarmLogRowsBean>();
 					if(code.equals("3")){
-						warningMessageAlarmlogAdapter.notifyDataSetChanged();
+						if (warningMessageAlarmlogAdapter != null)
+							warningMessageAlarmlogAdapter.notifyDataSetChanged();
 						alarmlogListView.setAdapter(warningMessageAlarmlogAdapter);
 						loadMoreButton.setVisibility(View.GONE);
 						Toast.makeText(WarningMessageActivity.this, json2.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -243,7 +245,7 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 					searchalarmlogParams.add(new BasicNameValuePair("startTime", ""));
 					searchalarmlogParams.add(new BasicNameValuePair("endTime", ""));
 					myHttpUtil.sendHttpPost(
-							"http://203.0.113.20:6099/BJTZ/rest/alarmManage/findHistoricalAlarm",
+							Constants.ALARMLOG,
 							DemoApp.TOKEN_HX, searchalarmlogParams,
 							ALARMLOG);
 					progressDialog.show();
@@ -260,7 +262,7 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 						searchalarmlogParams.add(new BasicNameValuePair("startTime", starttimeAlarmlog.getText().toString()));
 						searchalarmlogParams.add(new BasicNameValuePair("endTime", endtimeAlarmlog.getText().toString()));
 						myHttpUtil.sendHttpPost(
-								"http://203.0.113.20:6099/BJTZ/rest/alarmManage/findHistoricalAlarm",
+								Constants.ALARMLOG,
 								DemoApp.TOKEN_HX, searchalarmlogParams,
 								ALARMLOG);
 						progressDialog.show();
@@ -281,7 +283,7 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 		}
 
 		parcenamellist = (String[]) list.toArray(new String[list.size()]);
-		if (DemoApp.parcelarry != null) {
+		if (DemoApp.parcelNamestr != null && DemoApp.parcelNamestr.size() > 0) {
 			plotIds = DemoApp.parcelarry.get(DemoApp.parcelNamestr.get(0))
 					.getId();
 			for (int i = 1; i < DemoApp.parcelNamestr.size(); i++) {
@@ -417,7 +419,7 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 				queryalarmlistParams.add(new BasicNameValuePair("sidx", ""));
 				queryalarmlistParams.add(new BasicNameValuePair("sord", "asc"));
 				myHttpUtil.sendHttpPost(
-						"http://203.0.113.20:6099/BJTZ/rest/alarmManage/findAlarmByMultiPlotId",
+						Constants.ALARMLIST,
 						DemoApp.TOKEN_HX, queryalarmlistParams,
 						ALARMLIST);
 				alarmListView = (ListView) mViews.get(position).findViewById(R.id.alarmlistview);
@@ -445,9 +447,8 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 										public void onDateSet(DatePicker view,
 												int year, int monthOfYear,
 												int dayOfMonth) {
-											starttimeAlarmlog.setText(year + "-"
-													+ (monthOfYear + 1) + "-"
-													+ dayOfMonth);
+											starttimeAlarmlog.setText(String.format("%d-%02d-%02d",
+													year, monthOfYear + 1, dayOfMonth));
 										}
 									}, c.get(Calendar.YEAR), c
 											.get(Calendar.MONTH), c
@@ -475,9 +476,8 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 										public void onDateSet(DatePicker view,
 												int year, int monthOfYear,
 												int dayOfMonth) {
-											endtimeAlarmlog.setText(year + "-"
-													+ (monthOfYear + 1) + "-"
-													+ dayOfMonth);
+											endtimeAlarmlog.setText(String.format("%d-%02d-%02d",
+													year, monthOfYear + 1, dayOfMonth));
 										}
 									}, c.get(Calendar.YEAR), c
 											.get(Calendar.MONTH), c
@@ -606,7 +606,7 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 				queryalarmlogParams.add(new BasicNameValuePair("startTime", starttimeAlarmlog.getText().toString()));
 				queryalarmlogParams.add(new BasicNameValuePair("endTime", endtimeAlarmlog.getText().toString()));
 				myHttpUtil.sendHttpPost(
-						"http://203.0.113.20:6099/BJTZ/rest/alarmManage/findHistoricalAlarm",
+						Constants.ALARMLOG,
 						DemoApp.TOKEN_HX, queryalarmlogParams,
 						ALARMLOG);
 				progressDialog.show();
@@ -615,7 +615,7 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 			queryalarmlogParams.add(new BasicNameValuePair("startTime", ""));
 			queryalarmlogParams.add(new BasicNameValuePair("endTime", ""));
 			myHttpUtil.sendHttpPost(
-					"http://203.0.113.20:6099/BJTZ/rest/alarmManage/findHistoricalAlarm",
+					Constants.ALARMLOG,
 					DemoApp.TOKEN_HX, queryalarmlogParams,
 					ALARMLOG);
 			progressDialog.show();

@@ -1,5 +1,7 @@
 package com.example.farmmachineryhousekeeper;
 
+import com.example.utils.Constants;
+
 import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -39,8 +41,6 @@ import com.example.digitalfarm.utils.DemoApp;
 import com.example.farmmachineryhousekeeper.activity.MapOperationActivity;
 import com.example.farmmachineryhousekeeper.activity.MyTaskListActivity;
 import com.example.farmmachineryhousekeeper.activity.MyWorkingTaskListActivity;
-import com.example.farmmachineryhousekeeper.activity.WaitWork;
-import com.example.farmmachineryhousekeeper.activity.WorkEnd;
 import com.example.farmmachineryhousekeeper.activity.Working;
 import com.example.farmmachineryhousekeeper.activity.taskSelectMap;
 import com.example.farmmachineryhousekeeper.utils.ItemPopupWindow;
@@ -175,7 +175,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			break;
 		case R.id.btn_waitWork:
 			Intent intent = new Intent(IntelligentSchedulingActivity.this,
-					WaitWork.class);
+					MyTaskListActivity.class);
 			startActivity(intent);
 			break;
 		case R.id.btn_working:
@@ -185,7 +185,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			break;
 		case R.id.btn_workend:
 			Intent intent2 = new Intent(IntelligentSchedulingActivity.this,
-					WorkEnd.class);
+					MyTaskListActivity.class);
 			startActivity(intent2);
 			break;
 		default:
@@ -406,7 +406,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 						// taskTypeToInt maps an unlisted name to 0, and the tool query is then
 						// sent with work type "0".
 						String workTypeValue = workType.getText().toString();
-						if (workTypeValue != null && workTypeValue != "") {
+						if (workTypeValue != null && !workTypeValue.equals("")) {
 							String workTypeString = String
 									.valueOf(taskTypeToInt(workTypeValue));
 							queryToolInfo(ownerID, workTypeString);
@@ -469,9 +469,9 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 							// Plate, driver and tool ids come from the parallel arrays filled by
 							// the last query. Index i of a name array pairs with index i of its id
 							// array.
-							if (vPlateNum != "" && vPlateNum != null) {
+							if (!vPlateNum.equals("") && vPlateNum != null) {
 								for (int i = 0; i < vplatenums.length; i++) {
-									if (vPlateNum == vplatenums[i]) {
+									if (vPlateNum.equals(vplatenums[i])) {
 										String vid = vids[i];
 										upLoadBean.setvIDs(vid);
 										upLoadBean.setVplatenum(vPlateNum);
@@ -480,9 +480,9 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 							}
 							// 驾驶员名称
 							String dName = driver.getText().toString();
-							if (dName != "" && dName != null) {
+							if (!dName.equals("") && dName != null) {
 								for (int i = 0; i < dNames.length; i++) {
-									if (dName == dNames[i]) {
+									if (dName.equals(dNames[i])) {
 										String did = dids[i];
 										upLoadBean.setdIDs(did);
 									}
@@ -491,9 +491,9 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 
 							// 农具名称和农具组ID
 							String toolName = tools.getText().toString();
-							if (toolName != "" && toolName != null) {
+							if (!toolName.equals("") && toolName != null) {
 								for (int i = 0; i < toolNames.length; i++) {
-									if (toolName == toolNames[i]) {
+									if (toolName.equals(toolNames[i])) {
 										String toolid = toolGroupIDs[i];
 										upLoadBean.settID(toolid);
 									}
@@ -812,7 +812,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 						public void onClick(View v) {
 							String workTypeValue = workType.getText()
 									.toString();
-							if (workTypeValue != null && workTypeValue != "") {
+							if (workTypeValue != null && !workTypeValue.equals("")) {
 								String workTypeString = String
 										.valueOf(taskTypeToInt(workTypeValue));
 								// Uses the company id from the current userinfo, not the ownerID
@@ -871,9 +871,9 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 								String dIDs = userinfo.getUserName();
 								upLoadBean.setdIDs(dIDs);
 								String toolName = tools.getText().toString();
-								if (toolName != "" && toolName != null) {
+								if (!toolName.equals("") && toolName != null) {
 									for (int i = 0; i < toolNames.length; i++) {
-										if (toolName == toolNames[i]) {
+										if (toolName.equals(toolNames[i])) {
 											String toolid = toolGroupIDs[i];
 											upLoadBean.settID(toolid);
 										}
@@ -881,7 +881,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 								}
 								// Maps the state label to 1 待作业, 2 作业中, 3 作业完成. Any other label
 								// leaves taskstate unset on the bean.
-								if (workState.getText().toString() != ""
+								if (!workState.getText().toString().equals("")
 										&& workState.getText().toString() != null) {
 									if (workState.getText().toString()
 											.equals("待作业")) {
@@ -1083,7 +1083,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 				// 作业管理界面 按钮的跳转
 				if (mViewPager.getCurrentItem() == 3) {
 					// Each button first gets the activity as listener, and the listeners set below
-					// replace it. The WaitWork, Working and WorkEnd cases in onClick are therefore
+					// replace it. The btn_waitWork, btn_working and btn_workend cases in onClick are therefore
 					// not reached from these buttons.
 					btnWaitWork = (Button) mViews.get(position).findViewById(
 							R.id.btn_waitWork);
@@ -1310,7 +1310,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			AbRequestParams params = new AbRequestParams();
 			params.put("ownerID", ownerID);
 			mAbHttpUtil
-					.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/querydriverdata",
+					.post(Constants.QUERYDRIVERURL,
 							params, new AbStringHttpResponseListener() {
 
 								@Override
@@ -1372,7 +1372,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			AbRequestParams params = new AbRequestParams();
 			params.put("ownerID", ownerID);
 			mAbHttpUtil
-					.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/queryvehicledata",
+					.post(Constants.QUERYVEHICLEURL,
 							params, new AbStringHttpResponseListener() {
 
 								@Override
@@ -1433,7 +1433,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			AbRequestParams params = new AbRequestParams();
 			params.put("ownerID", ownerID);
 			mAbHttpUtil
-					.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/queryvehicledata",
+					.post(Constants.QUERYVEHICLEURL,
 							params, new AbStringHttpResponseListener() {
 
 								@Override
@@ -1494,7 +1494,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			params.put("toolUpInfo", toolUpInfo);
 			Log.d("queryToolInfo", ownerID);
 			mAbHttpUtil
-					.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/querytooldata",
+					.post(Constants.QUERYTOOLURL,
 							params, new AbStringHttpResponseListener() {
 								@Override
 								public void onSuccess(int statusCode,
@@ -1618,7 +1618,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			params.put("uploadInfo", upLoadBean);
 			Log.d("uploadinfor",upLoadBean);
 			mAbHttpUtil
-					.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/andata",
+					.post(Constants.TASKUPLOADURL,
 							params, new AbStringHttpResponseListener() {
 
 								@Override
@@ -1687,7 +1687,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			params.put("toolUpInfo", toolUpInfo);
 			Log.d("queryToolInfo", ownerID);
 			mAbHttpUtil
-					.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/querytooldata",
+					.post(Constants.QUERYTOOLURL,
 							params, new AbStringHttpResponseListener() {
 								@Override
 								public void onSuccess(int statusCode,

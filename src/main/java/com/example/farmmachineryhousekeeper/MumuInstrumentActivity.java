@@ -501,15 +501,15 @@ public class MumuInstrumentActivity extends Activity implements OnClickListener{
 				if (switch_flag == 1) {
 
 					ArcGISTiledMapServiceLayer titledLayer_2 = new ArcGISTiledMapServiceLayer(
-							"http://203.0.113.20:6080/arcgis/rest/services/DongtaiMapService/MapServer");
+							Constants.ChinaImage);
 
 					map.addLayer(titledLayer_2);
 
 					ArcGISTiledMapServiceLayer titleLayer = new ArcGISTiledMapServiceLayer(
-							"http://203.0.113.20:6080/arcgis/rest/services/China_Map/MapServer");
+							Constants.ChinaMap);
 
 					ArcGISDynamicMapServiceLayer dynamicLayer = new ArcGISDynamicMapServiceLayer(
-							"http://203.0.113.20:6080/arcgis/rest/services/BusiFeatures/MapServer");
+							Constants.BusiFeatures);
 
 					map.addLayer(titleLayer);
 					map.addLayer(dynamicLayer);

@@ -1,5 +1,7 @@
 package com.example.farmmachineryhousekeeper;
 
+import com.example.utils.Constants;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -193,7 +195,7 @@ public class OperationSupervisionActivity extends AbActivity implements View.OnC
 		// 创建一个RequestParams的实例
 		AbRequestParams params = new AbRequestParams();
 		params.put("ownerid", ownerID);
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/taskdetail/queryonlinebyownerid";
+		String url = Constants.QUERYVEHBYID;
 
 		mAbHttpUtil.post(url, params,
 				new AbStringHttpResponseListener() {
@@ -296,7 +298,7 @@ public class OperationSupervisionActivity extends AbActivity implements View.OnC
 		androidPosiBean.setvID(vidSelect);
 		params.put("vID", AbJsonUtil.toJson(androidPosiBean));
 
-		mAbHttpUtil.post("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/taskdetail/queryposibyvid", params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.post(Constants.WORKTRACKDATA, params, new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {
 			}

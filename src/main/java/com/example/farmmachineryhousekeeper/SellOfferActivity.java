@@ -38,6 +38,7 @@ import com.example.farmmachineryhousekeeper.adapter.DemandDriNewsAdapter;
 import com.example.farmmachineryhousekeeper.adapter.DemandWorkNewsAdapter;
 import com.example.farmmachineryhousekeeper.utils.LeftPopupWindow2;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpParam;
 import com.example.utils.HttpUtil;
 import com.example.utils.IHttpCallBackListener;
@@ -844,7 +845,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 		myProgressDialog.setMessage("加载中，请稍后...");
 		myProgressDialog.show();
 
-		sendHttpRequest("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/need/querytaskbydriver",
+		sendHttpRequest(Constants.TASKBYDRIVER,
 				params);
 	}
 
@@ -908,7 +909,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 		myProgressDialog.setMessage("加载中，请稍后...");
 		myProgressDialog.show();
 
-		sendHttpRequest("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/need/querycoopdotask",
+		sendHttpRequest(Constants.COOPDOTASK,
 				params);
 	}
 
@@ -968,7 +969,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 		myProgressDialog.setMessage("加载中，请稍后...");
 		myProgressDialog.show();
 
-		sendHttpRequest("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/need/querydriverdotask",
+		sendHttpRequest(Constants.DRIVERTOTASK,
 				params);
 	}
 

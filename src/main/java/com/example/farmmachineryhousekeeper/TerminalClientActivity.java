@@ -1,5 +1,7 @@
 package com.example.farmmachineryhousekeeper;
 
+import com.example.utils.Constants;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -41,7 +43,7 @@ import com.example.farmmachineryhousekeeper.adapter.ListViewAdapter;
 import com.example.farmmachineryhousekeeper.utils.BindingBasicInfor_Database;
 import com.example.farmmachineryhousekeeper.utils.CterminalService;
 import com.example.farmmachineryhousekeeper.utils.LeftPopupWindow2;
-import com.example.farmmachineryhousekeeper.utils.NetUtils;
+import com.example.digitalfarm.utils.NetUtils;
 import com.example.farmmachineryhousekeeper.utils.RandomNumberUtil;
 import com.example.farmmachineryhousekeeper.utils.RuntimeManager;
 import com.example.farmmachineryhousekeeper.utils.SelectPicPopupWindow;
@@ -506,7 +508,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 	 * The reply is stored in both workinfo and iswork.
 	 */
 	private String serachTaskinfo(String vid) {
-		final String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/TaskInfo/boolqueryTaskInfoByVid";
+		final String url = Constants.TASKINFOQ;
 		AbRequestParams params = new AbRequestParams();
 		params.put("vid", vid);
 		mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
@@ -546,7 +548,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 	 */
 	private String searchTermNum(String simcardNum) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/SimnumAndTermnum/querySimnumAndTermnum";
+		String url = Constants.SIMTERMQ;
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("simnum", simcardNum);
@@ -615,7 +617,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 	 */
 	private String deleterelation(String relationid) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleTerminalSim/deleteVehicleTerminalSim";
+		String url = Constants.VEHTERMSIMD;
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("delInfo", relationid);
@@ -648,7 +650,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 	 * id becomes the owner id.
 	 */
 	private String searchSimNum(String UserName) {
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/AC_User/queryAC_User";
+		String url = Constants.AC_USERQ;
 
 		AbRequestParams params = new AbRequestParams();
 
@@ -711,7 +713,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void submitNewsInfo(String requestBean) { // 提交信息
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/SimnumAndTermnum/insertSimnumAndTermnum";
+		String url = Constants.SIMTERMI;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -772,7 +774,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void insertSiminfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/SimInfo/insertSimInfo";
+		String url = Constants.SIMINFOI;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -841,7 +843,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void modSiminfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/SimInfo/modSimInfo";
+		String url = Constants.SIMINFOM;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -899,7 +901,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void insertbindinfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleTerminalSim/insertVehicleTerminalSim";
+		String url = Constants.VEHTERMSIMI;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -955,7 +957,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 		AbRequestParams params = new AbRequestParams();
 		params.put("simnum", "0" + SimNum); // 写入信息
 		
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/SimInfo/querySimInfo";
+		String url = Constants.SIMINFOQ;
 		
 		mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
 
@@ -1006,7 +1008,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 		AbRequestParams params = new AbRequestParams();
 		params.put("termnum", termNum); // 写入信息
 		
-		String url="http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/TerminalInfo/queryTerminalInfo";
+		String url=Constants.TERMINFOQ;
 
 		mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
 
@@ -1049,7 +1051,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 	 */
 	private String searchrelations(String SimId) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleTerminalSim/queryVehicleTerminalSim";
+		String url = Constants.VEHTERMSIMQ;
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("simid", SimId); // 写入信息
@@ -1120,7 +1122,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 		AbRequestParams params = new AbRequestParams();
 		params.put("vid", Vid); // 写入信息
 
-		mAbHttpUtil.post("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleInfo/queryVehicleInfoByVid", params,
+		mAbHttpUtil.post(Constants.VEHINFOQs, params,
 				new AbStringHttpResponseListener() {
 
 					@Override
@@ -1190,7 +1192,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void insertTerminfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/TerminalInfo/insertTerminalInfo";
+		String url = Constants.TERMINFOI;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -1274,7 +1276,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void modTerminfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/TerminalInfo/modTerminalInfo";
+		String url = Constants.TERMINFOM;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -1319,7 +1321,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 		AbRequestParams params = new AbRequestParams();
 		params.put("ownerid", ownerid); // 写入信息
 		
-		mAbHttpUtil.post("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleInfo/queryVehicleInfoByRelAndOwn", params,
+		mAbHttpUtil.post(Constants.VEHINFOQQQ, params,
 				new AbStringHttpResponseListener() {
 
 					@Override
@@ -1390,7 +1392,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void insertVehinfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleInfo/insertVehicleInfo";
+		String url = Constants.VEHINFOI;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -1466,7 +1468,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 	private void modVehinfo(String requestBean) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleInfo/modVehicleInfo";
+		String url = Constants.VEHINFOM;
 
 		AbRequestParams params = new AbRequestParams(); // 提交参数
 
@@ -1508,7 +1510,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 	 */
 	private int refreshes(String termnum) {
 
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/VehicleInfo/queryvStateByTermnum";
+		String url = Constants.Qonline;
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("termnum", termnum); // 写入信息

@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import com.example.firstdesign.R;
 import com.example.plantingcatalogues.adapter.DataStatAdapter;
 import com.example.plantingcatalogues.utils.LeftPopupWindow3;
+import com.example.utils.Constants;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
@@ -28,6 +29,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -256,8 +258,8 @@ public class DataQueryStatisticsActivity extends Activity implements View.OnClic
 	         ArrayList<Entry> yValues = new ArrayList<Entry>();
 	         float quarterly = 0;
 	         for(int i = 1; i < jsonArray.length()+1; i++){
-	        	 quarterly = Float.parseFloat(statNumStr[i-1]);
-	        	 yValues.add(new Entry(quarterly, 0)); 
+	        	 quarterly = statNumStr[i-1].equals("") ? 0 : Float.parseFloat(statNumStr[i-1]);
+	        	 yValues.add(new Entry(quarterly, i-1)); 
 	         }
 	        
 	         PieDataSet pieDataSet = new PieDataSet(yValues, "");
@@ -303,11 +305,18 @@ public class DataQueryStatisticsActivity extends Activity implements View.OnClic
 	                 /**
 	                  * 跟服务器进行网络交互
 	                  */
-	                 String url0 = "http://203.0.113.20:8083/ZZML/dataStatistic/queryStatisticData";
-	                 url0 = url0+"?year="+selectedyearStat+"&flagSearch="+flagSearch
-	                			   +"&originPlace="+selectedplaceStat+"&growTyle="+selectedplanttypeStat
-	                			   +"&plantName="+selectedcropStat;
-	                 HttpGet httpRequest = new HttpGet(url0);
+	                 String url0 = Constants.PLANTSTATISTIC;
+	                 HttpGet httpRequest;
+	                 try {
+	                	 url0 = url0+"?year="+selectedyearStat+"&flagSearch="+flagSearch
+	                			   +"&originPlace="+URLEncoder.encode(String.valueOf(selectedplaceStat), "utf-8")
+	                			   +"&growTyle="+URLEncoder.encode(String.valueOf(selectedplanttypeStat), "utf-8")
+	                			   +"&plantName="+URLEncoder.encode(String.valueOf(selectedcropStat), "utf-8");
+	                	 httpRequest = new HttpGet(url0);
+	                 } catch (IOException e) {
+	                	 e.printStackTrace();
+	                	 return;
+	                 }
 	                 HttpClient httpClient = new DefaultHttpClient();
 	                 HttpResponse httpResponse = null;
 					         

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.example.firstdesign.R;
 import com.example.plantingcatalogues.utils.LeftPopupWindow3;
+import com.example.utils.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -155,7 +156,7 @@ public class PlantingMainActivity extends Activity implements View.OnClickListen
     }
 
     private String loginPlant(String logdinname, String systemcode){
-        String url = "http://203.0.113.20:8083/ZZML";
+        String url = Constants.LOGINPLANT;
 
         url = url + "?logdinname=" + logdinname +
                 "&systemcode=" + systemcode;

@@ -42,6 +42,7 @@ import com.example.digitalfarm.utils.MyPagerAdapter;
 import com.example.digitalfarm.utils.NewsConstants;
 import com.example.digitalfarm.utils.ShowMap;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.BaseTools;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.IHttpCallBackListener;
@@ -364,7 +365,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 			}
     	}
 		parcenamellist = list.toArray(new String[list.size()]);
-		if (DemoApp.parcelarry != null){
+		if (DemoApp.parcelNamestr != null && DemoApp.parcelNamestr.size() > 0){
 	    	plotIds = DemoApp.parcelarry.get(DemoApp.parcelNamestr.get(0)).getId();
 	    	for (int i = 1; i < DemoApp.parcelNamestr.size(); i++){
 	    		plotIds += "," + DemoApp.parcelarry.get(DemoApp.parcelNamestr.get(i)).getId();
@@ -481,22 +482,22 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 				case 0:
 					List<NameValuePair> queryWeatherOneDayParams = new ArrayList<NameValuePair>();
 					queryWeatherOneDayParams.add(new BasicNameValuePair("step", "5"));
-					myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/weather/findOneDay", DemoApp.TOKEN_HX, queryWeatherOneDayParams, WEATHERONEDAYINFO);
+					myHttpUtil.sendHttpPost(Constants.WEATHERONEDAY, DemoApp.TOKEN_HX, queryWeatherOneDayParams, WEATHERONEDAYINFO);
 					break;
 				case 1:
 					List<NameValuePair> queryWeatherOneDayParams1 = new ArrayList<NameValuePair>();
 					queryWeatherOneDayParams1.add(new BasicNameValuePair("step", "15"));
-					myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/weather/findOneDay", DemoApp.TOKEN_HX, queryWeatherOneDayParams1, WEATHERONEDAYINFO);
+					myHttpUtil.sendHttpPost(Constants.WEATHERONEDAY, DemoApp.TOKEN_HX, queryWeatherOneDayParams1, WEATHERONEDAYINFO);
 					break;
 				case 2:
 					List<NameValuePair> queryWeatherOneDayParams2 = new ArrayList<NameValuePair>();
 					queryWeatherOneDayParams2.add(new BasicNameValuePair("step", "30"));
-					myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/weather/findOneDay", DemoApp.TOKEN_HX, queryWeatherOneDayParams2, WEATHERONEDAYINFO);
+					myHttpUtil.sendHttpPost(Constants.WEATHERONEDAY, DemoApp.TOKEN_HX, queryWeatherOneDayParams2, WEATHERONEDAYINFO);
 					break;
 				case 3:
 					List<NameValuePair> queryWeatherOneDayParams3 = new ArrayList<NameValuePair>();
 					queryWeatherOneDayParams3.add(new BasicNameValuePair("step", "60"));
-					myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/weather/findOneDay", DemoApp.TOKEN_HX, queryWeatherOneDayParams3, WEATHERONEDAYINFO);
+					myHttpUtil.sendHttpPost(Constants.WEATHERONEDAY, DemoApp.TOKEN_HX, queryWeatherOneDayParams3, WEATHERONEDAYINFO);
 				break;
 			}
 			}
@@ -743,7 +744,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 						queryEnvirHistoryParams.add(new BasicNameValuePair("plotId", parcelID));//地块
 						queryEnvirHistoryParams.add(new BasicNameValuePair("startTime", envirhistory_starttime.getText().toString()+":00"));
 						queryEnvirHistoryParams.add(new BasicNameValuePair("endTime", envirhistory_endtime.getText().toString()+":00"));
-						myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findHisForCurves", DemoApp.TOKEN_HX, queryEnvirHistoryParams, ENVIRHISTORYINFO);
+						myHttpUtil.sendHttpPost(Constants.ENVIRHISTORYINFO, DemoApp.TOKEN_HX, queryEnvirHistoryParams, ENVIRHISTORYINFO);
 					}
 				}
 			}
@@ -799,7 +800,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 				queryEnvirRealTimeParams.add(new BasicNameValuePair("page", "1"));//第几页
 				queryEnvirRealTimeParams.add(new BasicNameValuePair("sidx", ""));//分页排序条件
 				queryEnvirRealTimeParams.add(new BasicNameValuePair("sord", "asc"));//分页排序条件
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findByPageReal", DemoApp.TOKEN_HX, queryEnvirRealTimeParams, ENVIRREALTIMEINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALTIMEINFO, DemoApp.TOKEN_HX, queryEnvirRealTimeParams, ENVIRREALTIMEINFO);
 				
 			}
 			break;
@@ -812,7 +813,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 			SwitchInfo(envirinfo, weatherinfo, 1);
 			myProgressDialog.setMessage("加载中，请稍后...");
 			myProgressDialog.show();
-			myHttpUtil.sendHttpPostNoParams("http://203.0.113.20:6099/BJTZ/rest/weather/findReal", DemoApp.TOKEN_HX, WEATHERINFO);
+			myHttpUtil.sendHttpPostNoParams(Constants.WEATHERINFO, DemoApp.TOKEN_HX, WEATHERINFO);
 			break;
 		case R.id.weatherhistory_starttime:
 			dateTimeDialog.hideOrShow(3);
@@ -836,7 +837,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 						List<NameValuePair> weatherhistoryparams = new ArrayList<NameValuePair>();
 						weatherhistoryparams.add(new BasicNameValuePair("startTime", weatherhistory_starttime.getText().toString()+":00"));
 						weatherhistoryparams.add(new BasicNameValuePair("endTime", weatherhistory_endtime.getText().toString()+":00"));
-						myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/weather/findHisWeaForCurves", DemoApp.TOKEN_HX, weatherhistoryparams, WEATHERHISTORYINFO);
+						myHttpUtil.sendHttpPost(Constants.WEATHERHISTORYINFO, DemoApp.TOKEN_HX, weatherhistoryparams, WEATHERHISTORYINFO);
 					}
 				}
 			}
@@ -1227,10 +1228,10 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 			if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最小值")){
 				leafArea_min = envirhistorydata.get(i).getData();
 			}
-			if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最小值")){
+			if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最大值")){
 				leafArea_max = envirhistorydata.get(i).getData();
 			}
-			if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_最小值")){
+			if (envirhistorydata.get(i).getParameterName().equals("叶面积指数_平均值")){
 				leafArea_average = envirhistorydata.get(i).getData();
 			}
 		}
@@ -1599,7 +1600,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
         	sunshine_yValues.add(new Entry((float)weatheronedaylist.get(i).getSunshineDouble(), i));
         }
         
-		LineChartManager.setLineName1("24小时实时值");
+		LineChartManager.setLineSingleName1("24小时实时值");
         LineData airtempweatherlineData = LineChartManager.initSingleLineChart(this, airtempWeatherChart, 
         		common_xValues, airTemperature_yValues);
 		LineChartManager.initDataStyle(airtempWeatherChart, airtempweatherlineData, "℃", this, common_xValues);
@@ -1688,7 +1689,7 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 		queryEnvirRealTimeParams.add(new BasicNameValuePair("plotIds", pIds.toString()));//地块
 		queryEnvirRealTimeParams.add(new BasicNameValuePair("deptId", orgId));
 		queryEnvirRealTimeParams.add(new BasicNameValuePair("step", "60"));
-		myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDayForDeepdevice", DemoApp.TOKEN_HX, queryEnvirRealTimeParams, FINDONEDAYFORDEEPDEVICE);
+		myHttpUtil.sendHttpPost(Constants.FINDONEDAYFORDEEPDEVICE, DemoApp.TOKEN_HX, queryEnvirRealTimeParams, FINDONEDAYFORDEEPDEVICE);
 	}
 	
 	
@@ -1846,7 +1847,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1862,7 +1863,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1878,7 +1879,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1894,7 +1895,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1910,7 +1911,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1926,7 +1927,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1942,7 +1943,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1958,7 +1959,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});
@@ -1974,7 +1975,7 @@ public void AddEnvirRealTimeView(final List<EnvirRealTimeInfoBean> envirRealtime
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				params.add(new BasicNameValuePair("plotId", envirRealtimeList.get(index).getPlotId()));
 				params.add(new BasicNameValuePair("step", step_env));
-				myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/environment/findOneDay", DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
+				myHttpUtil.sendHttpPost(Constants.ENVIRREALONEDAY, DemoApp.TOKEN_HX, params, ENVIRREALONEDAYINFO);
 			}
 			
 		});

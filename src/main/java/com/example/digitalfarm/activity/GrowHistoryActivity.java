@@ -16,6 +16,7 @@ import com.example.digitalfarm.adapter.TraceInputListAdapter;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.IHttpCallBackListener;
 import com.example.utils.JsonUtil;
@@ -147,7 +148,7 @@ public class GrowHistoryActivity extends Activity implements View.OnClickListene
 		myHttpUtil = new HttpUtilForZZ(handler);
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 		params1.add(new BasicNameValuePair("traceSourceId", traceSourceId2));
-		String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findInputInfoById";
+		String url = Constants.TRACEINPUT;
 		myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params1, 0);
 	}
 

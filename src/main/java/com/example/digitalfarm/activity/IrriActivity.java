@@ -19,6 +19,7 @@ import com.example.digitalfarm.adapter.TraceIrriListAdapter;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
@@ -209,7 +210,7 @@ public class IrriActivity extends Activity {
         params1.add(new BasicNameValuePair("rows", "10"));
         params1.add(new BasicNameValuePair("page", "1"));
         params1.add(new BasicNameValuePair("plotid", plotid));
-        String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findIrrigFertById";
+        String url = Constants.TRACEIRRI;
         myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params1, 0);
     }
 

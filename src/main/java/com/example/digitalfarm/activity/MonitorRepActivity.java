@@ -23,6 +23,7 @@ import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
 import com.example.utils.FileTool;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
@@ -79,7 +80,7 @@ public class MonitorRepActivity extends Activity {
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 		params1.add(new BasicNameValuePair("traceSourceId", traceSourceId));
 		params1.add(new BasicNameValuePair("type", "7"));
-		String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findTraceSourceReport";
+		String url = Constants.TRACEREPORT;
 		myHttpUtil = new HttpUtilForZZ(handler);
 		myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params1, 0);
 
@@ -180,10 +181,10 @@ public class MonitorRepActivity extends Activity {
 																					.length());
 											fileDown = FileTool
 													.downFile(
-															"203.0.113.10",
-															21,
-															"FTP_USER",
-															"FTP_PASSWORD",
+															Constants.hostName,
+															Constants.port,
+															Constants.ftpUserName,
+															Constants.ftpPassword,
 															ftpPathRes[i],
 															fileName[i],
 															"/storage/emulated/0/DCIM/PhotoManage");
@@ -266,9 +267,9 @@ public class MonitorRepActivity extends Activity {
 	public void pictures_displaying() {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		File dir = new File("/storage/emulated/0/DCIM/PhotoManage/");
-		File[] files = dir.listFiles();
-		// Every array is sized by the files currently in the folder. Entry i is paired by index
-		// with plotName[i] and shootTimeStr[i].
+		// One file per row, in row order, so entry i is paired with plotName[i] and shootTimeStr[i].
+		File[] files = new File[fileName.length];
+		for (int i = 0; i < files.length; i++) files[i] = new File(dir, fileName[i]);
 		String[] photoname = new String[files.length];
 		File[] picture = new File[files.length];
 		Uri[] imageUri = new Uri[files.length];

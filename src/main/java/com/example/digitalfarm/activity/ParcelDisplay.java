@@ -22,6 +22,7 @@ import com.example.digitalfarm.utils.ParcelSelectTool;
 import com.example.digitalfarm.utils.ShowMap;
 import com.example.firstdesign.R;
 import com.example.intelligentagriculture.BaseActivity;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.tianditu.android.maps.GeoPoint;
 import com.tianditu.android.maps.MapView;
@@ -133,6 +134,7 @@ public class ParcelDisplay extends BaseActivity {
         parcelselect = new ParcelSelectTool();
         totalParcel_points = parcelselect.getMap_parcelGeopoint();
         mapView = (MapView) findViewById(R.id.parceldis_mapview);
+        initMapView = new InitMapView(mapView, this);
         mapView.setBuiltInZoomControls(true);
         mOverlay = new MyOverlay();
         mapView.addOverlay(mOverlay);
@@ -170,7 +172,7 @@ public class ParcelDisplay extends BaseActivity {
         }
         List<NameValuePair> queryallparcelParams = new ArrayList<NameValuePair>();
         queryallparcelParams.add(new BasicNameValuePair("deptId", orgId));
-        myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/plotManage/findPlotNoPage",
+        myHttpUtil.sendHttpPost(Constants.SEARCHALLPARCEL,
                 DemoApp.TOKEN_HX, queryallparcelParams, SEARCH_ALLPARCEL);
     }
 
@@ -204,6 +206,7 @@ public class ParcelDisplay extends BaseActivity {
                 break;
             case R.id.display_parcel_bt:
                 submit();
+                break;
             case R.id.pshowcontrl:
                 locationParcel();
                 break;
@@ -266,7 +269,8 @@ public class ParcelDisplay extends BaseActivity {
                     continue;
                 } else {
 
-                    if (key == parcel_pid) {
+                    if (id_list.contains(key)) {
+                        parcel_pid = key;
 
                         mapView.removeOverlay(selectOverlay);
                         parcelInfo = (PlaceBean) ParcelDisplay.getParcelids()

@@ -16,6 +16,7 @@ import com.example.digitalfarm.adapter.TracePhenophaseListAdapter;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
@@ -121,7 +122,7 @@ public class PhenophaseActivity extends Activity {
         List<NameValuePair> params1 = new ArrayList<NameValuePair>();
         params1.add(new BasicNameValuePair("traceSourceId",
                 traceSourceId));
-        String url = "http://203.0.113.10:6099/BJTZ/rest/traceSourceManage/findPhenophaseInfoById";
+        String url = Constants.TRACEPHENOPHASE;
         myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params1, 0);
     }
 }

@@ -17,6 +17,7 @@ import com.example.digitalfarm.adapter.TracePlantProListAdapter;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
@@ -130,7 +131,7 @@ public class PlantProtectActivity extends Activity {
 		myProgressDialog.show();
 		List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 		params1.add(new BasicNameValuePair("traceSourceId",sourceId));
-		String url = "http://203.0.113.20:6099/BJTZ/rest/traceSourceManage/findProduceTaskById";
+		String url = Constants.TRACEPLANTPROTECT;
 		myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params1, 0);
 
 	}

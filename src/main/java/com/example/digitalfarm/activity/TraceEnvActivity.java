@@ -26,6 +26,7 @@ import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.digitalfarm.utils.TraceLineCharts;
 import com.example.firstdesign.R;
 import com.example.utils.BaseTools;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
@@ -247,7 +248,7 @@ public class TraceEnvActivity extends Activity implements View.OnClickListener, 
 			myProgressDialog.show();
 			List<NameValuePair> params1 = new ArrayList<NameValuePair>();
 			params1.add(new BasicNameValuePair("traceSourceId", traceSourceId));
-			String url = "http://203.0.113.20:6099/BJTZ/rest/traceSourceManage/findEnvCurveById";
+			String url = Constants.TRACEENVI;
 			myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params1, 0);
 		}
 
@@ -270,6 +271,7 @@ public class TraceEnvActivity extends Activity implements View.OnClickListener, 
 		if (index == 0) {
 			if (airTemperatureChart.size() == 0) {
 				dataChart.clear();
+				myProgressDialog.dismiss();
 			} else {
 				ArrayList<String> xVals = new ArrayList<>();
 				TraceLineCharts lineCharts = new TraceLineCharts(airTemperatureChart, dataChart, "℃", TraceEnvActivity.this);
@@ -286,7 +288,7 @@ public class TraceEnvActivity extends Activity implements View.OnClickListener, 
 				dataChart.clear();
 			} else {
 				ArrayList<String> xVals = new ArrayList<>();
-				TraceLineCharts lineCharts = new TraceLineCharts(airHumidityChart, dataChart, "℃", TraceEnvActivity.this);
+				TraceLineCharts lineCharts = new TraceLineCharts(airHumidityChart, dataChart, "%", TraceEnvActivity.this);
 				LineData mLineData = lineCharts.getLineData1(airHumidityChart,"%");
 				dataChart.setData(mLineData);
 

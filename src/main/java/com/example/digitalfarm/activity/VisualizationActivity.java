@@ -23,6 +23,7 @@ import com.example.digitalfarm.utils.DemoApp;
 import com.example.digitalfarm.utils.LeftPopupWindow1;
 import com.example.firstdesign.R;
 import com.example.utils.FileTool;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
@@ -111,7 +112,7 @@ public class VisualizationActivity extends Activity {
         myProgressDialog.show();
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("traceSourceId", traceSourceId));
-        String url = "http://203.0.113.20:6099/BJTZ/rest/traceSourceManage/findTraceSourcePicture";
+        String url = Constants.TRACEPHOTO;
         myHttpUtil.sendHttpPost(url, DemoApp.TOKEN_HX, params, 0);
     }
 
@@ -148,8 +149,7 @@ public class VisualizationActivity extends Activity {
                                 final int rowsBeanSize = rowsBeans.size();
                                 if (rowsBeanSize > 0) {
                                     // These arrays are sized to the row count. pictures_displaying
-                                    // reads plotName and shootTimeStr by file index, so it expects
-                                    // one downloaded file per row.
+                                    // reads plotName and shootTimeStr by row index.
                                     plotName = new String[rowsBeanSize];
                                     shootTimeStr = new String[rowsBeanSize];
                                     ftpPath = new String[rowsBeanSize];
@@ -171,7 +171,7 @@ public class VisualizationActivity extends Activity {
                                                 fileName[i] = ftpPath[i].substring(ftpPath[i].lastIndexOf("/") + 1);
                                                 ftpPathRes[i] = "/" + ftpPath[i].substring(0, ftpPath[i].length() - fileName[i].length());
 
-                                                fileDown = FileTool.downFile("203.0.113.20", 21, "ftp_user", "ftp_password", ftpPathRes[i], fileName[i], "/storage/emulated/0/DCIM/PhotoManage");
+                                                fileDown = FileTool.downFile(Constants.hostName, Constants.port, Constants.ftpUserName, Constants.ftpPassword, ftpPathRes[i], fileName[i], "/storage/emulated/0/DCIM/PhotoManage");
                                                 // Every row gets the same plot name, read from a
                                                 // static field of TraceSourceInfoActivity.
                                                 plotName[i] = TraceSourceInfoActivity.plotName;
@@ -250,7 +250,9 @@ public class VisualizationActivity extends Activity {
     public void pictures_displaying() {
         List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
         File dir = new File("/storage/emulated/0/DCIM/PhotoManage/");
-        File[] files = dir.listFiles();
+        // One file per row, in row order, so entry i is paired with plotName[i] and shootTimeStr[i].
+        File[] files = new File[fileName.length];
+        for (int i = 0; i < files.length; i++) files[i] = new File(dir, fileName[i]);
         String[] photoname = new String[files.length];
         File[] picture = new File[files.length];
         Uri[] imageUri = new Uri[files.length];

@@ -18,6 +18,7 @@ import com.example.bean.DevicestBean;
 import com.example.digitalfarm.GreenhouseControlActivity;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.MyProgressDialog;
 
@@ -141,7 +142,7 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
                                     pos);
 
                             params.add(new BasicNameValuePair("mode", gear));// 提交档位
-                            myHttpUtil.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/manualControl", DemoApp.TOKEN_HX, params, 0);
+                            myHttpUtil.sendHttpPost(Constants.ACTUATORSET, DemoApp.TOKEN_HX, params, 0);
                         }
                     }
 

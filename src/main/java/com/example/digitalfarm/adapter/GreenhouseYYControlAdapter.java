@@ -164,7 +164,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 									GreenhouseControlActivity.orgId));
 							myHttpUtil
 									.sendHttpPost(
-											"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/findActuatorByPlotId",
+											Constants.GREENHOUSEACTUATOR,
 											DemoApp.TOKEN_HX, params, 5);
 						} else {
 							Toast.makeText(context, "档位设置失败", Toast.LENGTH_SHORT)
@@ -197,7 +197,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 								GreenhouseControlActivity.orgId));
 						myHttpUtil
 								.sendHttpPost(
-										"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/findActuatorByPlotId",
+										Constants.GREENHOUSEACTUATOR,
 										DemoApp.TOKEN_HX, params, 2);
 					} else {
 						Toast.makeText(context, "手动设置失败", Toast.LENGTH_SHORT)
@@ -329,7 +329,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 							// The sensor whose sn was flagged in the fetched strategy starts out
 							// marked "1"; all others start at "0".
 							if (th_sn.equals(sensorNo[i])) {
-								ch.setSelected(true);
+								ch.setChecked(true);
 								sensorCheck[i] = "1";
 							} else {
 								ch.setSelected(false);
@@ -623,7 +623,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 															.getSn()));
 											myHttpUtil
 													.sendHttpPost(
-															"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+															Constants.ACTUATORSETYY,
 															DemoApp.TOKEN_HX,
 															params, 0);
 										}
@@ -703,7 +703,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										GreenhouseControlActivity.orgId));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+												Constants.ACTUATORSETYY,
 												DemoApp.TOKEN_HX, params, 1);
 							}
 						}
@@ -735,7 +735,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										GreenhouseControlActivity.orgId));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+												Constants.ACTUATORSETYY,
 												DemoApp.TOKEN_HX, params, 1);
 							}
 						}
@@ -756,7 +756,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										.get(posOrg).getSn()));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/findActuatorByYunyang",
+												Constants.FINDSTALLYY,
 												DemoApp.TOKEN_HX, params, 6);
 							} else {
 								Toast.makeText(context, "自动模式下禁制设置温控策略",
@@ -807,7 +807,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 											setStall = 0;
 											params.add(new BasicNameValuePair(
 													"action",
-													" ventilationone11forward"));
+													"ventilationone11forward"));
 											break;
 										case 1:
 											setStall = 1;
@@ -844,7 +844,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 															.getSn()));
 											myHttpUtil
 													.sendHttpPost(
-															"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+															Constants.ACTUATORSETYY,
 															DemoApp.TOKEN_HX,
 															params, 0);
 										}
@@ -904,7 +904,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										GreenhouseControlActivity.orgId));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+												Constants.ACTUATORSETYY,
 												DemoApp.TOKEN_HX, params, 1);
 							}
 						}
@@ -936,7 +936,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										GreenhouseControlActivity.orgId));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+												Constants.ACTUATORSETYY,
 												DemoApp.TOKEN_HX, params, 1);
 							}
 						}
@@ -970,7 +970,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 											setStall = 0;
 											params.add(new BasicNameValuePair(
 													"action",
-													" ventilationone11forward"));
+													"ventilationone11forward"));
 											break;
 										case 1:
 											setStall = 1;
@@ -1007,7 +1007,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 															.getSn()));
 											myHttpUtil
 													.sendHttpPost(
-															"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/newmanualControl",
+															Constants.ACTUATORSETYY,
 															DemoApp.TOKEN_HX,
 															params, 0);
 										}
@@ -1030,7 +1030,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										.get(posOrg).getSn()));
 								myHttpUtil
 										.sendHttpPost(
-												"http://203.0.113.20:6099/BJTZ/rest/greenhouseControl/findActuatorByYunyang",
+												Constants.FINDSTALLYY,
 												DemoApp.TOKEN_HX, params, 6);
 							} else {
 								Toast.makeText(context, "自动模式下禁制设置温控策略",
@@ -1051,6 +1051,8 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 					lists.get(position).setFirstIsTrue(false);
 				}
 			}
+			autoButtons.add(holder.autoButton);
+			handButtons.add(holder.handButton);
 		} else {
 			holder = (ViewHolder) view.getTag();
 		}
@@ -1116,7 +1118,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 		params.add(new BasicNameValuePair("sord", "asc"));
 		params.add(new BasicNameValuePair("page", "1"));
 		myHttpUtil.sendHttpPost(
-				"http://203.0.113.20:6099/BJTZ/rest/deviceManage/findSensorByPage",
+				Constants.GREENHOUSEFINDSENSOR,
 				DemoApp.TOKEN_HX, params, 4);
 	}
 

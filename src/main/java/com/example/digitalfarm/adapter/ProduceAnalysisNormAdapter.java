@@ -132,9 +132,10 @@ public class ProduceAnalysisNormAdapter extends BaseAdapter {
 																			DemoApp.TOKEN_HX,
 																			params,
 																			0);
-															// The row is removed right after the request is
-															// sent, without waiting for the reply.
+															// The row and its id are removed right after the
+															// request is sent, without waiting for the reply.
 															data.remove(i);
+															System.arraycopy(Constants.normlistID, i + 1, Constants.normlistID, i, Constants.normlistID.length - i - 1);
 															notifyDataSetChanged();
 														}
 													}

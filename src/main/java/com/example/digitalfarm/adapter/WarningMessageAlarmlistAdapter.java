@@ -108,9 +108,7 @@ public class WarningMessageAlarmlistAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent(context, AlarmProcessing.class);
-						// The status, always "3" here, is sent under the "alarmtype" key. The edit
-						// branch sends getAlarmType() under the same key.
-						intent.putExtra("alarmtype", lists.get(position).getStatus());
+						intent.putExtra("alarmtype", lists.get(position).getAlarmType());
 						context.startActivity(intent);
 					}
 				});

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.example.bean.AlarmTemperBean;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 import com.example.utils.JsonUtil;
 import com.github.mikephil.charting.charts.LineChart;
@@ -124,7 +125,7 @@ public class BottomPopupWindow  extends PopupWindow{
       queryallparcelParams.add(new BasicNameValuePair("plotId", plotID));
       queryallparcelParams.add(new BasicNameValuePair("terminalID", "0"));
       queryallparcelParams.add(new BasicNameValuePair("alarmPoint", "airTemperature"));
-	  myHttpUtil.sendHttpPost("http://203.0.113.10:6099/BJTZ/rest/alarmManage/getTemperDataList", DemoApp.TOKEN_HX, queryallparcelParams, ALARMTEMPERDATA);
+	  myHttpUtil.sendHttpPost(Constants.ALARMTEMPERDATA, DemoApp.TOKEN_HX, queryallparcelParams, ALARMTEMPERDATA);
 	  
 
   }
@@ -148,8 +149,8 @@ public class BottomPopupWindow  extends PopupWindow{
 			}
 	 }
 	    //设置第一组折线
+	  LineChartManager.setLineSingleName1("空气温度");
 	  LineData lineData = LineChartManager.initSingleLineChart(mContext, alarmTemChart,xValues, yValues);//设置行列数据
-	  LineChartManager.setLineName1("空气温度");
 	  LineChartManager.initDataStyle(alarmTemChart, lineData,"℃",mContext,xValues);
 	}
 

@@ -77,7 +77,7 @@ public class DemoApp extends Application {
 		
 		IntentFilter filterN = new IntentFilter();  
 		filterN.addAction(ConnectivityManager.CONNECTIVITY_ACTION);  
-		com.example.utils.ConnectionChangeReceiver receiverN = new com.example.utils.ConnectionChangeReceiver();  
+		ConnectionChangeReceiver receiverN = new ConnectionChangeReceiver();  
 		registerReceiver(receiverN, filterN); 
 		//注册地图
 		SDKInitializer.initialize(getApplicationContext());

@@ -32,6 +32,7 @@ import com.example.digitalfarm.WarningMessageActivity;
 import com.example.digitalfarm.activity.EnvironmentTest;
 import com.example.firstdesign.R;
 import com.example.intelligentagriculture.activity.LoginActivity;
+import com.example.utils.Constants;
 import com.example.utils.BaseTools;
 import com.example.utils.DeptNameAdapter;
 import com.example.utils.HttpUtilForZZ;
@@ -118,6 +119,16 @@ public class LeftPopupWindow1 extends PopupWindow{
 		});
 
 
+		// 当前科室，点击切换科室
+		final TextView deptNameView = (TextView) popupWindowView.findViewById(R.id.dept_name);
+		deptNameView.setText(deptName);
+		deptNameView.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+				showPrivacyExpandDialog((Activity) mContext, deptNameView, null, R.layout.dept_name_list);
+			}
+		});
 		ImageButton loginout = (ImageButton) popupWindowView
 				.findViewById(R.id.loginout);
 		loginout.setOnClickListener(new View.OnClickListener() {
@@ -318,7 +329,7 @@ public class LeftPopupWindow1 extends PopupWindow{
 				queryallparcelParams
 				.add(new BasicNameValuePair("deptId", DemoApp.deptIds.get(DemoApp.deptNames.get(position))));
 				myHttpUtil
-				.sendHttpPost("http://203.0.113.20:6099/BJTZ/rest/plotManage/findPlotNoPage", DemoApp.TOKEN_HX, queryallparcelParams, FINDPLOTBYDEPTID);
+				.sendHttpPost(Constants.SEARCHALLPARCEL, DemoApp.TOKEN_HX, queryallparcelParams, FINDPLOTBYDEPTID);
 				myProgressDialog.show();
 				
 				}

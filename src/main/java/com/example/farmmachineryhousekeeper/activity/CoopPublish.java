@@ -23,6 +23,7 @@ import com.example.farmmachineryhousekeeper.FarmMainActivity;
 import com.example.farmmachineryhousekeeper.utils.ItemPopupWindow;
 import com.example.farmmachineryhousekeeper.utils.WheelPopupWindow;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 
 import java.util.List;
 
@@ -99,6 +100,8 @@ public class CoopPublish extends Fragment implements View.OnClickListener {
     }
 
     public void init() {
+        upsLat = FarmMainActivity.latitude;
+        upsLng = FarmMainActivity.longitude;
         mAbHttpUtil = AbHttpUtil.getInstance(getActivity());
         mAbHttpUtil.setTimeout(1000 * 10);
 
@@ -187,7 +190,7 @@ public class CoopPublish extends Fragment implements View.OnClickListener {
     private void submitNewsInfo(String androidCoopBean) {
         AbRequestParams params = new AbRequestParams();
         params.put("addInfo", androidCoopBean );
-        mAbHttpUtil.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/coopData/addCoopData", params,
+        mAbHttpUtil.post(Constants.PUBLISHC, params,
                 new AbStringHttpResponseListener() {
                     @Override
                     public void onSuccess(int statusCode, String content) {

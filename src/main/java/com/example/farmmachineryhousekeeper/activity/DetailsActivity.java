@@ -69,6 +69,7 @@ public class DetailsActivity extends AbActivity implements OnClickListener{
 		case R.id.call:
 			Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:" + tel));
 			if (ActivityCompat.checkSelfPermission(DetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+				ActivityCompat.requestPermissions(DetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 100);
 				return;
 			}else {
 				startActivity(intent);

@@ -22,6 +22,7 @@ import com.example.farmmachineryhousekeeper.FarmMainActivity;
 import com.example.farmmachineryhousekeeper.utils.ItemPopupWindow;
 import com.example.farmmachineryhousekeeper.utils.WheelPopupWindow;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 
 public class DriPublish extends Fragment implements View.OnClickListener{
 	private View             convertView;
@@ -58,6 +59,8 @@ public class DriPublish extends Fragment implements View.OnClickListener{
 	}
 	
 	public void init(){
+		upsLat = FarmMainActivity.latitude;
+		upsLng = FarmMainActivity.longitude;
 		mAbHttpUtil = AbHttpUtil.getInstance(getActivity());
 		mAbHttpUtil.setTimeout(10000);
 		btn_task_submit_ok  = (Button)convertView.findViewById(R.id.btn_task_submit_ok);
@@ -125,7 +128,7 @@ public class DriPublish extends Fragment implements View.OnClickListener{
 	private void submitNewsInfo(String androidDriverBean) {
 		AbRequestParams params = new AbRequestParams();
 		params.put("addInfo",androidDriverBean);
-		mAbHttpUtil.post("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/driverData/addDriverData",params, new AbStringHttpResponseListener() {
+		mAbHttpUtil.post(Constants.PUBLISHD,params, new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {
 

@@ -13,6 +13,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbToastUtil;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 
 public class FindBrandMachinery extends Activity implements View.OnClickListener{
     private ImageButton btnExtra,search_button;
@@ -91,7 +92,7 @@ public class FindBrandMachinery extends Activity implements View.OnClickListener
         params.put("size","3");
         params.put("vLat", "46.1");
         params.put("vLon", "127.1");
-        mAbHttpUtil.post("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/repairVehicle/queryRepairVehicleByBrand",params,new AbStringHttpResponseListener() {
+        mAbHttpUtil.post(Constants.SEARCHRVV,params,new AbStringHttpResponseListener() {
             @Override
             public void onStart() {
 

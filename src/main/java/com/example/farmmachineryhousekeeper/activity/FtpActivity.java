@@ -78,6 +78,7 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 
 		@Override
 		public void failed() { // 传输失败
+			handler.sendEmptyMessage(4);
 		}
 
 		@Override
@@ -89,6 +90,7 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 
 		@Override
 		public void aborted() {
+			handler.sendEmptyMessage(4);
 		}
 
 	};
@@ -199,6 +201,7 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 					return;
 				}
 				localfile = target;
+				mapDir.mkdirs();
 				if (localfile.exists()) {
 					Toast.makeText(getBaseContext(), "地图已下载!",
 							Toast.LENGTH_SHORT).show();
@@ -301,7 +304,7 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 		AbRequestParams params = new AbRequestParams();
 		params.put("province", et_province.getText().toString());
 		params.put("city", et_city.getText().toString());
-		mAbHttpUtil.post( "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/ProvinceCityMap/queryProvinceCityMap",
+		mAbHttpUtil.post( Constants.QUERYMAPNAME,
 				params, new AbStringHttpResponseListener() {
 
 					// 获取数据成功会调用这里

@@ -1,5 +1,7 @@
 package com.example.farmmachineryhousekeeper.activity;
 
+import com.example.utils.Constants;
+
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,7 +23,7 @@ import com.ab.http.AbRequestParams;
 import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbDialogUtil;
 import com.ab.util.AbToastUtil;
-import com.velnenor.ygis.gis.Utils.NetUtils;
+import com.example.digitalfarm.utils.NetUtils;
 import com.example.bean.SendDownTask;
 import com.example.bean.UserModel;
 import com.example.digitalfarm.utils.DemoApp;
@@ -236,7 +238,7 @@ public class MyTaskListActivity extends AbActivity implements View.OnClickListen
 			// sent as taskstate "1".
 			params.put("taskstate", String.valueOf(worktypereceive + 1));
 			mAbHttpUtil.post(
-					"http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/TaskInfo/queryTaskInfoByState",
+					Constants.QUERYINFOBYSTATE,
 					params, new AbStringHttpResponseListener() {
 
 						@Override

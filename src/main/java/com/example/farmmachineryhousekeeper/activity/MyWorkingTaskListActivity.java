@@ -1,5 +1,7 @@
 package com.example.farmmachineryhousekeeper.activity;
 
+import com.example.utils.Constants;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,7 +26,7 @@ import com.ab.util.AbJsonUtil;
 import com.ab.util.AbToastUtil;
 import com.example.bean.WorkingTaskInfo;
 import com.example.farmmachineryhousekeeper.adapter.WorkingTaskListAdapter;
-import com.example.farmmachineryhousekeeper.utils.NetUtils;
+import com.example.digitalfarm.utils.NetUtils;
 import com.example.firstdesign.R;
 import com.google.gson.reflect.TypeToken;
 
@@ -206,7 +208,7 @@ public class MyWorkingTaskListActivity extends AbActivity implements
 
 		AbRequestParams params = new AbRequestParams();
 		params.put("ownerID", ownerid);
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/taskdetail/queryworktaskinfo";
+		String url = Constants.WORKINGORDERURL;
 		mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
 
 			@Override
@@ -254,7 +256,7 @@ public class MyWorkingTaskListActivity extends AbActivity implements
 		params.put("ownerid", ownerid);
 		params.put("dname", did);
 		params.put("taskstate", "2");//作业中状态
-		String url = "http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/TaskInfo/queryTaskInfoByState";
+		String url = Constants.QUERYINFOBYSTATE;
 		mAbHttpUtil.post(url, params, new AbStringHttpResponseListener() {
 
 			@Override

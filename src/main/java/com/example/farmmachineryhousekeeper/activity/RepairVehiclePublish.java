@@ -139,6 +139,7 @@ public class RepairVehiclePublish extends Fragment implements View.OnClickListen
 				pd.dismiss();
 				clearUpLoad();
 				break;
+			case 4:
 			case 5:
 				AbToastUtil.showToast(getActivity(), "文件上传失败！");
 				mAbTaskQueue.cancel(true);
@@ -591,7 +592,7 @@ public class RepairVehiclePublish extends Fragment implements View.OnClickListen
 	 * @param params 要添加的数据
 	 */
 	private void submitNewsInfo(String params) {
-		final String addInfoUrl = "http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/repairVehicle/addRepairVehicle";
+		final String addInfoUrl = Constants.PUBLISHRV;
 		AbRequestParams requestParams = new AbRequestParams();
 		requestParams.put("addInfo", params);
 		mAbHttpUtil.post(addInfoUrl,

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ab.activity.AbActivity;
 import com.ab.util.AbJsonUtil;
 import com.velnenor.ygis.gis.entity.RepairStation;
-import com.example.farmmachineryhousekeeper.adapter.BrandStationAdapter;
+import com.example.farmmachineryhousekeeper.adapter.NearStationAdapter;
 import com.example.firstdesign.R;
 import com.google.gson.reflect.TypeToken;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public class ResultActivity extends AbActivity implements View.OnClickListener {
     private List<RepairStation> mlist;
 	private ListView brandStationList;
-	private BrandStationAdapter bsadpter;
+	private NearStationAdapter bsadpter;
 	private ImageButton back_autosubmit;
 	private TextView ctTitle;
 	@Override
@@ -41,7 +41,7 @@ public class ResultActivity extends AbActivity implements View.OnClickListener {
 		findViewById();
 		setListener();
 		//把数据传入适配器
-		bsadpter = new BrandStationAdapter(mlist,this);
+		bsadpter = new NearStationAdapter(mlist,this);
 		brandStationList.setAdapter(bsadpter);
 
 	}

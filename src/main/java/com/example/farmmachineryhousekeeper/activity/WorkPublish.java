@@ -26,8 +26,10 @@ import com.ab.view.wheel.AbWheelView;
 import com.velnenor.ygis.gis.Utils.GPSUtil;
 import com.example.bean.AndroidWorkBean;
 import com.example.bean.vehicleInfo;
+import com.example.farmmachineryhousekeeper.FarmMainActivity;
 import com.example.farmmachineryhousekeeper.utils.ItemPopupWindow;
 import com.example.firstdesign.R;
+import com.example.utils.Constants;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
@@ -111,6 +113,8 @@ public class WorkPublish extends Fragment implements View.OnClickListener {
 	}
 
 	public void init() {
+		upsLat = FarmMainActivity.latitude;
+		upsLng = FarmMainActivity.longitude;
 		mAbHttpUtil = AbHttpUtil.getInstance(getActivity());
 		// 10000 ms, so each request times out after 10 s.
 		mAbHttpUtil.setTimeout(10000);
@@ -281,7 +285,7 @@ public class WorkPublish extends Fragment implements View.OnClickListener {
 		params.put("ownerID", ownerID);
 
 		Log.d("queryVehicle", ownerID);
-		mAbHttpUtil.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/upload/queryvehicledata", params,
+		mAbHttpUtil.post(Constants.QUERYVEHICLEURL, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onSuccess(int statusCode, String content) {
@@ -336,7 +340,7 @@ public class WorkPublish extends Fragment implements View.OnClickListener {
 
 	/**
 	 * Wid is sent as an empty string, and the farm name goes into workfarmid. Latitude and
-	 * longitude stay 0.0 unless findMyLocationGPS has stored a fix.
+	 * longitude are the main screen's fix taken in init().
 	 */
 	private void submit() {
 		AndroidWorkBean androidWorkBean = new AndroidWorkBean();
@@ -361,7 +365,7 @@ public class WorkPublish extends Fragment implements View.OnClickListener {
 		AbRequestParams params = new AbRequestParams();
 		params.put("addInfo", androidWorkBean);
 		mAbHttpUtil
-				.post("http://203.0.113.10:8070/AnService-AMMSS9.14_changed/rest/workData/addWorkData",
+				.post(Constants.PUBLISHW,
 						params, new AbStringHttpResponseListener() {
 							@Override
 							public void onSuccess(int statusCode, String content) {

@@ -1,5 +1,7 @@
 package com.example.farmmachineryhousekeeper.activity;
 
+import com.example.utils.Constants;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -154,7 +156,7 @@ public class taskTrackMap extends AbActivity {
     	androidPosiBean.setTaskNum(tasknum);
     	androidPosiBean.setvID(vid);
     	params.put("vID", AbJsonUtil.toJson(androidPosiBean));
-    	String url="http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/taskdetail/queryposibyvid";
+    	String url=Constants.WORKTRACKDATA;
         mAbHttpUtil.post(url,params,new AbStringHttpResponseListener() {
 			@Override
 			public void onStart() {

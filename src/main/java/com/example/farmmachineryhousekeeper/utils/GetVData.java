@@ -16,11 +16,12 @@ public class GetVData {
     public static List<RepairVehicle> lists=new ArrayList<>();
 
     /**
-     * Appends eight fixed repair records to lists and returns it. The context argument is not
+     * Refills lists with eight fixed repair records and returns it. The context argument is not
      * read. The first constructor argument is always empty, and the last is a distance text ending
      * in 公里.
      */
     public static List getData(Context context){
+        lists.clear();
         RepairVehicle vehicle1 = new RepairVehicle("", "甲合作社",  "13800000001", "异常熄火", "示例市示例区甲合作社", "播种机", "雷沃", "3.26公里");
         RepairVehicle vehicle2 = new RepairVehicle("", "乙合作社",  "13800000002", "油压温度异常", "示例市示例区甲合作社", "收割机", "约翰迪尔", "5.42公里");
         RepairVehicle vehicle3 = new RepairVehicle("", "丙合作社",  "13800000003", "水箱漏水", "示例市示例区甲合作社", "播种机", "东方红", "7.38公里");

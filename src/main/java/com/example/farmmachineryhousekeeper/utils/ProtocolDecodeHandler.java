@@ -163,7 +163,7 @@ public class ProtocolDecodeHandler
                     regist8100.commandDecode(din, headDic, carEmulationNumber);
                 } else if (commandType == 0x8001) {
                     Log.d(TAG, "receive 8001");
-                    GatewayJianquanResponse jianquan8001 = new GatewayJianquanResponse();
+                    GatewayJianquanResponse jianquan8001 = GatewayJianquanResponse.getInstance();
                     jianquan8001.commandDecode(din, socket, headDic);
                     // Only 0x8001 adds to this counter; 0x8900 uses the same decoder without it.
                     SocketClientHandler.receiveNumbersPerSecond = SocketClientHandler.receiveNumbersPerSecond + 1;

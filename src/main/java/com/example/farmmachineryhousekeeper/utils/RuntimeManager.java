@@ -219,6 +219,10 @@ public class RuntimeManager {
                 e.printStackTrace();
             }
         }
+        // Closing the socket first ends the receiver's blocking read.
+        if (getInstance().myThreadAf.size() != 0) {
+            SocketTCPHandler.closeSocket();
+        }
         // cancel() interrupts the receiver and join() waits for its run() to return, so this call
         // blocks until that thread stops.
         if (getInstance().recvThreads.size() != 0) {
@@ -228,9 +232,6 @@ public class RuntimeManager {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-        }
-        if (getInstance().myThreadAf.size() != 0) {
-            SocketTCPHandler.closeSocket();
         }
         // Runs after the cancels because initResource drops the lists the cancels read from.
         clearCount();

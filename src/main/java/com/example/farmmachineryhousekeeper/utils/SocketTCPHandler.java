@@ -30,14 +30,14 @@ public class SocketTCPHandler extends Thread {
 			Log.d(TAG, "--------------------------- ");
 			//启动数据接收线程
 			SocketClientHandler socketClinetHandler =new SocketClientHandler(s);
-			Thread receiveThread = new Thread(socketClinetHandler);
 			// The receiver must be running before authentication is sent, or the gateway reply
 			// that ends the wait loop below would never be read.
 			RuntimeManager.getInstance().recvThreads.add(socketClinetHandler);
-			receiveThread.start();
+			socketClinetHandler.start();
 			
 			//发送终端鉴权命令
 			String authkey=null;
+			GatewayJianquanResponse.getInstance().setResult(-1);
 			TerminalAuthCommond.sendTerminalProperties(authkey, s);
 			//等待网关鉴权应答到达
 			while(GatewayJianquanResponse.getInstance().getResult()!=0){

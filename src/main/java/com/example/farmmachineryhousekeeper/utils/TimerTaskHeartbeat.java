@@ -7,7 +7,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * This is a one-shot task that schedules a fresh copy of itself, since one TimerTask instance
+ * Sends one heartbeat, then schedules a fresh copy of itself, since one TimerTask instance
  * cannot be scheduled twice.
  */
 public class TimerTaskHeartbeat extends TimerTask {
@@ -33,6 +33,7 @@ public class TimerTaskHeartbeat extends TimerTask {
         }
 
         Log.d("text", "\ufffd\ufffd\ufffd\ufffd" + System.currentTimeMillis());
+        new Heartbeat(incoming).sendHeartbeat(incoming);
         // Each next run starts about 10010 ms after the previous one: the 10 ms sleep plus the
         // 10000 ms delay.
         master.schedule(new TimerTaskHeartbeat(master, incoming), heartbeat);

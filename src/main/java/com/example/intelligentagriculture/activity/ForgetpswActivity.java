@@ -90,7 +90,7 @@ public class ForgetpswActivity extends AbActivity implements  View.OnClickListen
 	private void gofindpsw() {
 		String account = find_login_uname.getText().toString();
 		Bundle b = new Bundle();
-		b.putSerializable("phone", DemoApp.USERNAME);
+		b.putSerializable("phone", account);
 
 		Intent intent = new Intent(ForgetpswActivity.this, newpassword.class);
 		intent.putExtras(b);

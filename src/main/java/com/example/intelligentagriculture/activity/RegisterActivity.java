@@ -321,7 +321,7 @@ public class RegisterActivity extends AbActivity {
 							AbHttpUtil abhttputil = AbHttpUtil.getInstance(this);
 							abhttputil.setTimeout(10*1000);
 							System.out.println("dddddd");
-							abhttputil.post("http://203.0.113.20:8082/service/register", params,
+							abhttputil.post(Constants.REGISTERURL, params,
 									new AbStringHttpResponseListener() {
 
 										@Override
@@ -370,7 +370,7 @@ public class RegisterActivity extends AbActivity {
 							paramsJpush.put("username", name.getText().toString());
 							AbHttpUtil abhttputilJpush = AbHttpUtil.getInstance(this);
 							abhttputilJpush.setTimeout(10*1000);
-							abhttputilJpush.post("http://203.0.113.20:8070/AnService-AMMSS9.14_changed/rest/UserReg/UserRegAdd", paramsJpush,
+							abhttputilJpush.post(Constants.JPUSHURL1, paramsJpush,
 									new AbStringHttpResponseListener() {
 
 										@Override
@@ -424,7 +424,7 @@ public class RegisterActivity extends AbActivity {
 							
 							AbHttpUtil abhttputildigital = AbHttpUtil.getInstance(this);
 							abhttputildigital.setTimeout(10*1000);
-							abhttputildigital.post("http://203.0.113.20:8080/AUTH/rest/sysUser/save", paramsdigital,
+							abhttputildigital.post(Constants.AUTH, paramsdigital,
 									new AbStringHttpResponseListener() {
 
 										@Override

@@ -22,6 +22,7 @@ import com.ab.util.AbToastUtil;
 import com.example.bean.loginUser;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.intelligentagriculture.R;
+import com.example.utils.Constants;
 import com.example.utils.HttpUtilForZZ;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class newpassword extends AbActivity implements View.OnClickListener {
 				params.add(new BasicNameValuePair("passwordTwo",
 						re_pswinput_tip.getText().toString()));
 				myHttpUtil.sendHttpPost(
-						"http://203.0.113.20:6099/BJTZ/rest/main/updatePassWord",
+						Constants.CHANGPASSWORDS,
 						DemoApp.TOKEN_HX, params, 0);
 			}
 			break;
@@ -143,7 +144,7 @@ public class newpassword extends AbActivity implements View.OnClickListener {
 		params.put("userInfo", AbJsonUtil.toJson(user));
 		AbHttpUtil abhttputil = AbHttpUtil.getInstance(this);
 		abhttputil.setTimeout(10 * 1000);
-		abhttputil.post("http://203.0.113.20:8082/service/updatepassword", params,
+		abhttputil.post(Constants.CHANGPASSWORDN, params,
 				new AbStringHttpResponseListener() {
 					@Override
 					public void onStart() {

@@ -32,6 +32,7 @@ import com.example.digitalfarm.PictureManagementActivity;
 import com.example.firstdesign.R;
 import com.example.plantingcatalogues.DataEditionActivity;
 import com.example.plantingcatalogues.adapter.DataEditAdapter;
+import com.example.utils.Constants;
 import com.example.utils.FileTool;
 import com.example.utils.MyProgressDialog;
 
@@ -125,6 +126,7 @@ public class ReviseActivity extends Activity{
         editTotalRL = (RelativeLayout)findViewById(R.id.editTotalRL);
         editEachRL = (RelativeLayout)findViewById(R.id.editEachRL);
         editPriceRL = (RelativeLayout)findViewById(R.id.editPriceRL);
+        reviseImage = (ImageView)findViewById(R.id.revise_image);
         //data显示
         reviseDataCropnameEt.setText(""+ DataEditionActivity.editCropnameStr[DataEditAdapter.modifyPos].toString());
         reviseDataCropbreed.setText(""+ DataEditionActivity.editCropbreedStr[DataEditAdapter.modifyPos].toString());
@@ -148,10 +150,12 @@ public class ReviseActivity extends Activity{
                 }else  if(dirPath.exists()){
                 }
                 verifyStoragePermissions(ReviseActivity.this);
-                boolean flag1 = FileTool.downFile("203.0.113.10",21,"<FTP_USER>","<FTP_PASSWORD>","/plant/",
+                boolean flag1 = FileTool.downFile(Constants.hostName,Constants.port,Constants.ftpUserName,Constants.ftpPassword,"/plant/",
                         DataEditionActivity.editId[DataEditAdapter.modifyPos]+".png","/storage/emulated/0/DCIM/PhotoZZML");
                 if (flag1 == true){
                     pictures_displaying();
+                } else {
+                    myProgressDialog.dismiss();
                 }
             }
         }).start();
@@ -306,7 +310,7 @@ public class ReviseActivity extends Activity{
                             }
 
                             //报备改
-                            String URL = "http://203.0.113.10:8083/ZZML/dataEdit/modifyReportData";
+                            String URL = Constants.PLANTEDITMODIFY;
 
                             URL += ("?num="+encodeQueryValue(DataEditionActivity.editId[DataEditAdapter.modifyPos])+
                                     "&flagReport=0"+
@@ -400,8 +404,8 @@ public class ReviseActivity extends Activity{
                                                     verifyStoragePermissions(ReviseActivity.this);
 
                                                     FileInputStream fs = new FileInputStream(pictureupload);
-                                                    boolean flag1 = FileTool.uploadFile("203.0.113.10",
-                                                            21, "<FTP_USER>", "<FTP_PASSWORD>",
+                                                    boolean flag1 = FileTool.uploadFile(Constants.hostName,
+                                                            Constants.port, Constants.ftpUserName, Constants.ftpPassword,
                                                             "/plant/", DataEditionActivity.editId[DataEditAdapter.modifyPos] + ".png", fs);
                                                     System.out.println(flag1);
                                                 } catch (FileNotFoundException e) {
@@ -452,7 +456,7 @@ public class ReviseActivity extends Activity{
                             }
 
                             //报备改
-                            String URL = "http://203.0.113.10:8083/ZZML/dataEdit/modifyReportData";
+                            String URL = Constants.PLANTEDITMODIFY;
 
                             URL += ("?num="+encodeQueryValue(DataEditionActivity.editId[DataEditAdapter.modifyPos])+
                                     "&flagReport=1"+
@@ -549,8 +553,8 @@ public class ReviseActivity extends Activity{
                                                     verifyStoragePermissions(ReviseActivity.this);
 
                                                     FileInputStream fs = new FileInputStream(pictureupload);
-                                                    boolean flag1 = FileTool.uploadFile("203.0.113.10",
-                                                            21, "<FTP_USER>", "<FTP_PASSWORD>",
+                                                    boolean flag1 = FileTool.uploadFile(Constants.hostName,
+                                                            Constants.port, Constants.ftpUserName, Constants.ftpPassword,
                                                             "/plant/", DataEditionActivity.editId[DataEditAdapter.modifyPos] + ".png", fs);
                                                     System.out.println(flag1);
                                                 } catch (FileNotFoundException e) {

@@ -8,6 +8,7 @@ import com.velnenor.ygis.gis.entity.parcel;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
 import com.esri.android.map.ags.ArcGISFeatureLayer;
+import com.example.utils.Constants;
 import com.esri.android.map.event.OnLongPressListener;
 import com.esri.core.geometry.Point;
 import com.esri.core.map.CallbackListener;
@@ -51,7 +52,7 @@ public class ParcelSelectTool {
 		ArcGISFeatureLayer.Options o=new ArcGISFeatureLayer.Options();
 		o.mode=ArcGISFeatureLayer.MODE.ONDEMAND;
 		o.outFields=new String[]{"parcelname","parcelid","parcelarea"};
-		fLayer=new ArcGISFeatureLayer("http://203.0.113.20:6080/arcgis/rest/services/BusiFeatures/MapServer/1",o);
+		fLayer=new ArcGISFeatureLayer(Constants.BusiFeatures+"/1",o);
 		mapView.setOnLongPressListener(new OnLongPressListener() {
 			
 			@Override

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.velnenor.ygis.gis.entity.ParcelBean;
 import com.esri.android.map.ags.ArcGISFeatureLayer;
+import com.example.utils.Constants;
 import com.esri.core.map.CallbackListener;
 import com.esri.core.map.FeatureEditResult;
 import com.esri.core.map.Graphic;
@@ -24,7 +25,7 @@ public class ParcelAttrUpdateTool {
      * Each instance creates its own feature layer on the same service that the save and delete
      * tools use.
      */
-    private ArcGISFeatureLayer parcelFeatureLayer=new ArcGISFeatureLayer("http://203.0.113.20:6080/arcgis/rest/services/BusiFeatures/FeatureServer/1", ArcGISFeatureLayer.MODE.SELECTION);
+    private ArcGISFeatureLayer parcelFeatureLayer=new ArcGISFeatureLayer("http://"+Constants.IP+":6080/arcgis/rest/services/BusiFeatures/FeatureServer/1", ArcGISFeatureLayer.MODE.SELECTION);
     private Handler updateHandler;
     private Context context;
 

@@ -10,6 +10,7 @@ import com.velnenor.ygis.gis.entity.ParcelBean;
 import com.esri.android.map.GraphicsLayer;
 import com.esri.android.map.MapView;
 import com.esri.android.map.ags.ArcGISFeatureLayer;
+import com.example.utils.Constants;
 import com.esri.android.map.event.OnLongPressListener;
 import com.esri.core.geometry.Geometry;
 import com.esri.core.geometry.GeometryEngine;
@@ -141,7 +142,7 @@ public class ParcelManageTool {
         // "*" requests every field, because the long-press handler reads the attributes by name.
         o.outFields = new String[] { "*" };
         parceLayer = new ArcGISFeatureLayer(
-                "http://203.0.113.20:6080/arcgis/rest/services/BusiFeatures/FeatureServer/1",
+                "http://"+Constants.IP+":6080/arcgis/rest/services/BusiFeatures/FeatureServer/1",
                 o);
 
         // 选中的图形显示图层

@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.esri.android.map.ags.ArcGISFeatureLayer;
+import com.example.utils.Constants;
 import com.esri.core.geometry.Polygon;
 import com.esri.core.geometry.SpatialReference;
 import com.esri.core.map.CallbackListener;
@@ -28,7 +29,7 @@ public class ParcelSaveTool {
     private Context context;
     private Handler handler;
     private Polygon parcelPolygon=null;
-    private ArcGISFeatureLayer measureFeatureLayerLayer=new ArcGISFeatureLayer("http://203.0.113.20:6080/arcgis/rest/services/BusiFeatures/FeatureServer/1", ArcGISFeatureLayer.MODE.SELECTION);
+    private ArcGISFeatureLayer measureFeatureLayerLayer=new ArcGISFeatureLayer("http://"+Constants.IP+":6080/arcgis/rest/services/BusiFeatures/FeatureServer/1", ArcGISFeatureLayer.MODE.SELECTION);
     public ParcelSaveTool(Polygon parcelPolygon1,Context context1,Handler handler1){
         parcelPolygon=parcelPolygon1;
         context=context1;

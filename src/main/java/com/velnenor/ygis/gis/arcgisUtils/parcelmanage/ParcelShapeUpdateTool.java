@@ -6,6 +6,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.esri.android.map.ags.ArcGISFeatureLayer;
+import com.example.utils.Constants;
 import com.esri.core.geometry.AreaUnit;
 import com.esri.core.geometry.GeometryEngine;
 import com.esri.core.geometry.Polygon;
@@ -31,7 +32,7 @@ public class ParcelShapeUpdateTool {
 		 * SELECTION mode fetches features only through explicit queries. This layer is used just
 		 * for the overlap check and the edit.
 		 */
-		private ArcGISFeatureLayer parcelFeatureLayer=new ArcGISFeatureLayer("http://203.0.113.10:6080/arcgis/rest/services/BusiFeatures/FeatureServer/1"
+		private ArcGISFeatureLayer parcelFeatureLayer=new ArcGISFeatureLayer("http://"+Constants.IP+":6080/arcgis/rest/services/BusiFeatures/FeatureServer/1"
 				, ArcGISFeatureLayer.MODE.SELECTION);
 		private Context context;
 		private Handler updateHandler;
