@@ -60,8 +60,14 @@ public class DigitalMainActivityTest extends FarmScreenTest {
 		a.findViewById(R.id.show_sliding).performClick();
 		PopupWindow menu = menu();
 		assertEquals("蔬菜一组", ((TextView) menu.getContentView().findViewById(R.id.dept_name)).getText().toString());
-		menu.getContentView().findViewById(R.id.greenhouse_control).performClick();
-		assertEquals(GreenhouseControlActivity.class.getName(), nextStarted(a));
+		int[] entries = { R.id.query_statistics, R.id.picture_management, R.id.quickmark, R.id.environmental_monitoring,
+				R.id.greenhouse_control, R.id.productive_task, R.id.warning_message };
+		Class<?>[] screens = { QueryStatisticsActivity.class, PictureManagementActivity.class, QuickmarkActivity.class,
+				EnvironmentTest.class, GreenhouseControlActivity.class, ProductiveTaskActivity.class, WarningMessageActivity.class };
+		for (int i = 0; i < entries.length; i++) {
+			menu.getContentView().findViewById(entries[i]).performClick();
+			assertEquals(screens[i].getName(), nextStarted(a));
+		}
 
 		// department 果树二组: its plots replace the list and the screen starts again
 		a.findViewById(R.id.show_sliding).performClick();

@@ -88,20 +88,22 @@ public class TraceJobsTest extends FarmScreenTest {
 	public void traceListSearchesByPlotAndDatesPagesAndOpensARecord() {
 		QuickmarkActivity a = Robolectric.buildActivity(QuickmarkActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.trace_listview);
-		awaitRows(list, 10);
-		a.findViewById(R.id.tracemore_button).performClick();
-		awaitRows(list, 12);
+		awaitRows(list, 10); // the department's latest records
 
-		((Spinner) a.findViewById(R.id.parcelnumber)).setSelection(2); // 2号大棚
+		((Spinner) a.findViewById(R.id.parcelnumber)).setSelection(2); // 2号大棚: T002..T013, 2..13 days ago
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		java.util.Calendar from = java.util.Calendar.getInstance();
-		from.add(java.util.Calendar.DAY_OF_MONTH, -5);
+		from.add(java.util.Calendar.DAY_OF_MONTH, -12);
 		pickDate(a, R.id.quickmark_starttime, from.get(1), from.get(2), from.get(5));
 		java.util.Calendar to = java.util.Calendar.getInstance();
 		pickDate(a, R.id.quickmark_endtime, to.get(1), to.get(2), to.get(5));
+		ListAdapter latest = list.getAdapter();
 		a.findViewById(R.id.trace_searchtrace_button).performClick();
-		ListAdapter rows = awaitRows(list, 2); // T002 (2 days ago), T004 (4 days ago)
+		TestSession.await(() -> list.getAdapter() != latest);
+		ListAdapter rows = awaitRows(list, 10);
 		assertEquals("2号大棚", ((TextView) rows.getView(0, null, list).findViewById(R.id.trace_item_title)).getText().toString());
+		a.findViewById(R.id.tracemore_button).performClick();
+		awaitRows(list, 11); // T002..T012; T013 is older than the range
 
 		shadowOf(list).performItemClick(1);
 		TraceSourceInfoActivity info = start(TraceSourceInfoActivity.class, a);
@@ -250,5 +252,12 @@ public class TraceJobsTest extends FarmScreenTest {
 			names.add(((TextView) row.findViewById(R.id.trace_plotName)).getText().toString());
 		}
 		assertEquals("[1号大棚, 1号大棚]", names.toString());
+
+		// only the second picture stays ticked and is saved as the plot's trace picture
+		((android.widget.CheckBox) rows.getView(0, null, list).findViewById(R.id.trace_photo_cb)).performClick();
+		a.findViewById(R.id.picture_save).performClick();
+		TestSession.await(() -> "保存成功".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", Store.str(Store.first("farmPictures", "id", "F001"), "traceVisible"));
+		assertEquals("1", Store.str(Store.first("farmPictures", "id", "F002"), "traceVisible"));
 	}
 }

@@ -58,6 +58,7 @@ public class AreaMeasuringJobTest {
 
 		long t = System.currentTimeMillis();
 		fix(lm, LON, LAT, t);
+		assertEquals(String.valueOf(LON), ((TextView) m.findViewById(R.id.longitude_now)).getText().toString());
 		click(m, m.findViewById(R.id.imageButton1));
 		fix(lm, LON + DLON, LAT, t + 5000);
 		fix(lm, LON + DLON, LAT + DLAT, t + 10000);
@@ -102,12 +103,14 @@ public class AreaMeasuringJobTest {
 	}
 
 	private static void fix(LocationManager lm, double lon, double lat, long time) {
+		later(6000);
 		Location l = new Location(LocationManager.GPS_PROVIDER);
 		l.setLongitude(lon);
 		l.setLatitude(lat);
 		l.setSpeed(2f);
 		l.setAccuracy(3f);
 		l.setTime(time);
+		l.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
 		shadowOf(lm).simulateLocation(l);
 		idle();
 	}

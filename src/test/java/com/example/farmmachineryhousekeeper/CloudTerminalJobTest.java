@@ -82,6 +82,7 @@ public class CloudTerminalJobTest {
 		// start: the service reports a GPS fix after the auth reply, then heartbeats
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(45.7612);
 		fix.setLongitude(126.6533);
@@ -91,7 +92,8 @@ public class CloudTerminalJobTest {
 		click(a, a.findViewById(R.id.lbuttononline));
 		Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(CterminalService.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(CterminalService.class, start).create().startCommand(0, 1);
+		CterminalService service = Robolectric.buildService(CterminalService.class, start).create().startCommand(0, 1).get();
+		assertNotNull(shadowOf((android.app.NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(124));
 		TestSession.await(() -> received(0x0200) && TerminalPlatform.online(PHONE));
 		JsonObject p = Store.first("terminalPositions", "phone", PHONE);
 		assertEquals(45761200, p.get("lat").getAsInt());

@@ -33,6 +33,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import com.example.digitalfarm.utils.DemoApp;
+import com.example.farmmachineryhousekeeper.activity.ShowMachinery;
 import com.example.firstdesign.R;
 import com.example.intelligentagriculture.activity.LoginActivity;
 import com.example.replacement.ReplacementServer;
@@ -91,6 +92,8 @@ public class FarmHubTest {
 		Intent maintenance = shadowOf(hub).getNextStartedActivity();
 		FarmMachineryMaintenanceActivity m = Robolectric.buildActivity(FarmMachineryMaintenanceActivity.class, maintenance).setup().get();
 		assertEquals("黑龙江省哈尔滨市香坊区示例路1号", ((TextView) m.findViewById(R.id.tv_location_self)).getText().toString());
+		m.findViewById(R.id.show_machinery).performClick();
+		assertEquals(ShowMachinery.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
 
 		assertEquals(IntelligentSchedulingActivity.class.getName(), opened(R.id.RelativeLayout1));
 		assertEquals(OperationSupervisionActivity.class.getName(), opened(R.id.text_view2));

@@ -143,6 +143,7 @@ public class PublishJobTest {
 		show.findViewById(R.id.clickBrand).performClick();
 		ShadowActivity.IntentForResult forBrand = shadowOf(show).getNextStartedActivityForResult();
 		assertEquals(SuoyinActivity.class.getName(), forBrand.intent.getComponent().getClassName());
+		shadowOf(show).getNextStartedActivity();
 		SuoyinActivity index = Robolectric.buildActivity(SuoyinActivity.class, forBrand.intent).setup().get();
 		((EditText) index.findViewById(R.id.suoyin_et)).setText("约");
 		idle();

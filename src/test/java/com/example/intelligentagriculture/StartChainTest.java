@@ -210,6 +210,9 @@ public class StartChainTest {
 
 	@Test
 	public void forgotPasswordSetsANewOneForTheTypedPhone() {
+		// from the login screen of a fresh start: no session
+		DemoApp.TOKEN_HX = "";
+		HttpUtilForZZ.passwordold = null;
 		ForgetpswActivity f = Robolectric.buildActivity(ForgetpswActivity.class).setup().get();
 		type(f, R.id.find_Login_uname, "13700000003");
 		click(f, R.id.findpsw_btn);

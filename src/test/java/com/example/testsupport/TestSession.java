@@ -75,7 +75,15 @@ public final class TestSession {
 		((EditText) a.findViewById(id)).setText(loginName);
 		((EditText) a.findViewById(a.getResources().getIdentifier("login_psw", "id", a.getPackageName()))).setText(password);
 		((Button) a.findViewById(a.getResources().getIdentifier("login_btn", "id", a.getPackageName()))).performClick();
-		await(() -> a.isFinishing());
+		long end = System.currentTimeMillis() + 30000;
+		while (!a.isFinishing() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			sleep();
+		}
+		if (!a.isFinishing()) {
+			throw new AssertionError("login of " + loginName + " did not finish; last toast: "
+					+ org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		}
 	}
 
 	private static void loginByCalls(String loginName, String password) {

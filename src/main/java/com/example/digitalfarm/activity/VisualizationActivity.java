@@ -157,8 +157,8 @@ public class VisualizationActivity extends Activity {
                                     fileName = new String[rowsBeanSize];
                                     fileDown = new Boolean(fileDown);
                                     // Downloads run off this thread. The join below makes the
-                                    // handler wait until every file is written before the folder
-                                    // is listed.
+                                    // handler wait until every file is written before the files
+                                    // are read.
                                     Thread thread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {

@@ -78,7 +78,6 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 
 		@Override
 		public void failed() { // 传输失败
-			handler.sendEmptyMessage(4);
 		}
 
 		@Override
@@ -90,7 +89,6 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 
 		@Override
 		public void aborted() {
-			handler.sendEmptyMessage(4);
 		}
 
 	};

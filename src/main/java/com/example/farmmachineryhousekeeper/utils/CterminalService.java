@@ -60,7 +60,7 @@ public class CterminalService extends Service{
       builder.setAutoCancel(true);
       //点击通知时打开的界面
       Intent intent = new Intent(this, TerminalClientActivity.class);
-      PendingIntent pend = PendingIntent.getActivity(this, 0, intent, 0);
+      PendingIntent pend = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
       builder.setContentIntent(pend);
 
       //绑定Notification，发送通知请求,生成一个通知对象，代表了一个通知信息---将所有的设置的属性绑定到了这个通知上面了。

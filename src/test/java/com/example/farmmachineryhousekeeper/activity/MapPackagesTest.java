@@ -1,13 +1,16 @@
 package com.example.farmmachineryhousekeeper.activity;
 
 import static com.example.farmmachineryhousekeeper.Screens.await;
+import static com.example.farmmachineryhousekeeper.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.EditText;
@@ -27,10 +30,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.esri.android.map.MapView;
+import com.example.farmmachineryhousekeeper.OperationSupervisionActivity;
 import com.example.firstdesign.R;
 import com.example.replacement.ReplacementServer;
 
-/** Map packages: the province/city list, the FTP download into the map folder, and opening a downloaded package. */
+/** Map packages: the province/city list, the FTP download into the map folder, picking the working map and opening it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class MapPackagesTest {
@@ -79,7 +83,17 @@ public class MapPackagesTest {
 		assertTrue(tpk.isFile() && tpk.length() > 0);
 		assertTrue(ftp.isFinishing());
 
-		Intent open = new Intent().putExtra("name", "haerbin.tpk");
+		MapOperationActivity maps = Robolectric.buildActivity(MapOperationActivity.class).setup().get();
+		AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+		picker.getListView().performItemClick(null, 0, 0);
+		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		assertEquals("haerbin", maps.getSharedPreferences("machine_steward", Context.MODE_PRIVATE).getString("mapname", ""));
+		assertEquals(OperationSupervisionActivity.class.getName(), shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+		ListView files = (ListView) maps.findViewById(R.id.lv_file_name);
+		files.performItemClick(null, 0, 0);
+		Intent open = shadowOf(maps).getNextStartedActivity();
+		assertEquals("haerbin.tpk", open.getExtras().getString("name"));
 		ShadowToast.reset();
 		ShowMapActivity shown = Robolectric.buildActivity(ShowMapActivity.class, open).setup().get();
 		assertEquals("haerbin", ((TextView) shown.findViewById(R.id.map_title)).getText().toString());
