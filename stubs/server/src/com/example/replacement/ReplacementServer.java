@@ -1,5 +1,5 @@
 // Replacement of the app's servers (BJTZ REST 6099, AnService REST 8070, AUTH 8080, service 8082, ZZML 8083, map services
-// 6080, FTP 21): one in-process program on the address of the "server.ip" setting (a loopback address in tests and the start).
+// 6080, FTP 21, the terminal platform on TCP 9999): one in-process program on the address of the "server.ip" setting (a loopback address in tests and the start).
 // Its data come from stubs/server/data (see Store); each module's endpoint class registers its paths on the Router.
 package com.example.replacement;
 
@@ -107,9 +107,15 @@ public final class ReplacementServer {
 			HTTP.add(http);
 		}
 		ftp = FtpReplacement.start(host, FTP_PORT);
+		TerminalPlatform.start();
 	}
 
 	private static void stop() {
+		try {
+			TerminalPlatform.stop();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		for (HttpServer http : HTTP) {
 			http.stop(0);
 		}

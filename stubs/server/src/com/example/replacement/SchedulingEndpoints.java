@@ -1,5 +1,5 @@
-// Replacement of the AnService REST endpoints (port 8070) of farm machinery scheduling and the cloud terminal, and the start of
-// the terminal platform (TerminalPlatform, TCP 9999).
+// Replacement of the AnService REST endpoints (port 8070) of farm machinery scheduling and the cloud terminal, which read what
+// the terminal platform (TerminalPlatform, TCP 9999, started with the other listeners by ReplacementServer) received.
 //
 // Tables (seed stubs/server/data/mach2.json): users (the start chain's: loginName, telPhone, companyId) read as AC_User; drivers {dIDs, dNames, ownerID};
 // vehicleInfo (VehicleInfoTable fields; vid, vplatenum, vname, ownerid, relatestatus...); tools {groupID, toolName, ownerID,
@@ -27,12 +27,6 @@ public final class SchedulingEndpoints {
 	}
 
 	public static void register(Router r) {
-		try {
-			TerminalPlatform.start();
-		} catch (java.io.IOException e) {
-			throw new IllegalStateException("terminal platform port " + TerminalPlatform.PORT, e);
-		}
-
 		// scheduling: form choices
 		r.on(8070, P + "upload/querydriverdata", q -> Store.json(Store.find("drivers", "ownerID", q.param("ownerID"))));
 		r.on(8070, P + "upload/queryvehicledata", q -> Store.json(pick(Store.find("vehicleInfo", "ownerid", q.param("ownerID")),

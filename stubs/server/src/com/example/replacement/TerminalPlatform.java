@@ -61,6 +61,13 @@ public final class TerminalPlatform {
 		t.start();
 	}
 
+	static synchronized void stop() throws IOException {
+		if (server != null) {
+			server.close();
+			server = null;
+		}
+	}
+
 	/** Whether the terminal with this 12-digit phone has an authenticated connection open. */
 	public static boolean online(String phone) {
 		return ONLINE.contains(phone);
