@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK's BDNotifyListener: a point and radius; once registered with a LocationClient
-// (registerNotify) onNotify is called when a fix comes within the radius of the point.
+// Stand-in for the Baidu location SDK's BDNotifyListener: holds the point and radius of a location reminder. The app
+// never registers one with its LocationClient, so onNotify is not called.
 package com.baidu.location;
 
 public abstract class BDNotifyListener {
@@ -7,14 +7,12 @@ public abstract class BDNotifyListener {
 	double longitude;
 	float radius;
 	String coorType;
-	boolean notified;
 
 	public void SetNotifyLocation(double latitude, double longitude, float radius, String coorType) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.radius = radius;
 		this.coorType = coorType;
-		notified = false;
 	}
 
 	public void onNotify(BDLocation location, float distance) {

@@ -22,7 +22,6 @@ public class LocationClient {
 	private final LocationManager locationManager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private final List<BDNotifyListener> notifyListeners = new ArrayList<BDNotifyListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 	private Location gpsFix, networkFix;
@@ -66,11 +65,6 @@ public class LocationClient {
 
 	public void unRegisterLocationListener(BDLocationListener listener) {
 		listeners.remove(listener);
-	}
-
-	public void registerNotify(BDNotifyListener listener) {
-		if (!notifyListeners.contains(listener))
-			notifyListeners.add(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -128,16 +122,6 @@ public class LocationClient {
 			fillAddress(loc);
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
 			l.onReceiveLocation(loc);
-		for (BDNotifyListener n : new ArrayList<BDNotifyListener>(notifyListeners)) {
-			float[] d = new float[1];
-			Location.distanceBetween(n.latitude, n.longitude, loc.latitude, loc.longitude, d);
-			if (d[0] <= n.radius && !n.notified) {
-				n.notified = true;
-				n.onNotify(loc, d[0]);
-			} else if (d[0] > n.radius) {
-				n.notified = false;
-			}
-		}
 	}
 
 	private void fillAddress(BDLocation loc) {

@@ -41,32 +41,16 @@ public class AlarmLogRowsBean {
 		return handleAlarmTime;
 	}
 
-	public void setHandleAlarmTime(String handleAlarmTime) {
-		this.handleAlarmTime = handleAlarmTime;
-	}
-
 	public String getSendPerson() {
 		return sendPerson;
-	}
-
-	public void setSendPerson(String sendPerson) {
-		this.sendPerson = sendPerson;
 	}
 
 	public String getRemoveAlarmTime() {
 		return removeAlarmTime;
 	}
 
-	public void setRemoveAlarmTime(String removeAlarmTime) {
-		this.removeAlarmTime = removeAlarmTime;
-	}
-
 	public String getHandlePerson() {
 		return handlePerson;
-	}
-
-	public void setHandlePerson(String handlePerson) {
-		this.handlePerson = handlePerson;
 	}
 
 	public String getContent() {

@@ -36,9 +36,6 @@ public class AndroidCoopBean implements Serializable {
 		this.distance = distance;
 	}
 
-	public String getCid() {
-		return cid;
-	}
 	public void setCid(String cid) {
 		this.cid = cid;
 	}

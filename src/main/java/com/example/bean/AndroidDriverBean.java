@@ -34,9 +34,6 @@ public class AndroidDriverBean implements Serializable {
 		this.distance = distance;
 	}
 
-	public String getDid() {
-		return did;
-	}
 	public void setDid(String did) {
 		this.did = did;
 	}

@@ -16,24 +16,12 @@ public class UserModel {
 		return loginName;
 	}
 
-	public void setLoginName(String loginName) {
-		this.loginName = loginName;
-	}
-
 	public String getUserName() {
 		return userName;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
 	public String getTelPhone() {
 		return telPhone;
-	}
-
-	public void setTelPhone(String telPhone) {
-		this.telPhone = telPhone;
 	}
 
 	public String getAddress() {
@@ -48,23 +36,11 @@ public class UserModel {
 		return gender;
 	}
 
-	public void setGender(String gender) {
-		this.gender = gender;
-	}
-
 	public String getCompanyId() {
 		return companyId;
 	}
 
-	public void setCompanyId(String companyId) {
-		this.companyId = companyId;
-	}
-
 	public String getRoleId() {
 		return roleId;
-	}
-
-	public void setRoleId(String roleId) {
-		this.roleId = roleId;
 	}
 }

@@ -22,10 +22,6 @@ public class productplanInfo {
 		return standardName;
 	}
 
-	public void setStandardName(String standardName) {
-		this.standardName = standardName;
-	}
-
 	public String getCreateTime() {
 		return createTime;
 	}
@@ -38,15 +34,7 @@ public class productplanInfo {
 		return endTime;
 	}
 
-	public void setEndTime(String endTime) {
-		this.endTime = endTime;
-	}
-
 	public String getFactEndTime() {
 		return factEndTime;
-	}
-
-	public void setFactEndTime(String factEndTime) {
-		this.factEndTime = factEndTime;
 	}
 }

@@ -14,15 +14,11 @@ import android.widget.Toast;
 import com.example.firstdesign.R;
 import com.example.plantingcatalogues.adapter.DataEditAdapter;
 import com.example.plantingcatalogues.utils.LeftPopupWindow3;
+import com.example.plantingcatalogues.utils.PlantingRequest;
 import com.example.utils.Constants;
 
 import java.net.URLEncoder;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.HttpClient;
-import org.apache.http.client.methods.HttpGet;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.util.EntityUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -103,23 +99,8 @@ public class DataEditionActivity extends Activity implements View.OnClickListene
 		}
 	}
 
-	private void request(final String url, final int what) {
-		new Thread() {
-			@Override
-			public void run() {
-				String result = null;
-				try {
-					HttpClient httpClient = new DefaultHttpClient();
-					HttpResponse response = httpClient.execute(new HttpGet(url));
-					if (response.getStatusLine().getStatusCode() == 200) {
-						result = EntityUtils.toString(response.getEntity(), "utf-8");
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				handler.obtainMessage(what, result).sendToTarget();
-			}
-		}.start();
+	private void request(String url, int what) {
+		PlantingRequest.get(url, handler, what);
 	}
 
 	private Handler handler = new Handler() {

@@ -55,9 +55,10 @@ public class CloudTerminalJobTest {
 	public void terminalIsBoundRunAndUnbound() throws Exception {
 		TestSession.login();
 		TerminalClientActivity a = Robolectric.buildActivity(TerminalClientActivity.class).setup().get();
-		// the chain creates this phone's SIM and terminal records and lists the company's free vehicles
+		// the chain creates this phone's SIM and terminal records and lists the company's free vehicles (the static list and
+		// the SIM row may be left from an earlier screen in this JVM, so this screen's terminal number is awaited too)
 		TestSession.await(() -> TerminalClientActivity.VplatenumList.contains("黑A00004")
-				&& Store.first("simInfo", "simnum", PHONE) != null);
+				&& Store.first("simInfo", "simnum", PHONE) != null && ((TextView) a.findViewById(R.id.terminalIDs)).length() > 0);
 		String termnum = ((TextView) a.findViewById(R.id.terminalIDs)).getText().toString();
 		assertEquals(7, termnum.length());
 		assertNotNull(Store.first("simTerm", "simnumber", TestSession.TEL, "termnumber", termnum));

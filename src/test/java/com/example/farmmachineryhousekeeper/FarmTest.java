@@ -1,5 +1,6 @@
 package com.example.farmmachineryhousekeeper;
 
+import static com.example.farmmachineryhousekeeper.Screens.idle;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Screen helpers shared by the farm machinery job tests. */
+/** Screen helpers shared by the farm machinery job tests (beside Screens' idle and field). */
 final class FarmTest {
 
 	private FarmTest() {
@@ -84,19 +85,8 @@ final class FarmTest {
 		idle();
 	}
 
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static void later(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T field(Object o, String name) throws Exception {
-		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return (T) f.get(o);
 	}
 
 	static void click(Activity a, View v) {

@@ -1,6 +1,8 @@
 package com.example.farmmachineryhousekeeper;
 
 import static com.example.farmmachineryhousekeeper.FarmTest.*;
+import static com.example.farmmachineryhousekeeper.Screens.field;
+import static com.example.farmmachineryhousekeeper.Screens.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;

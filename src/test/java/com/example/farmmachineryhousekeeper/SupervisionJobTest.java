@@ -1,6 +1,7 @@
 package com.example.farmmachineryhousekeeper;
 
 import static com.example.farmmachineryhousekeeper.FarmTest.*;
+import static com.example.farmmachineryhousekeeper.Screens.field;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;

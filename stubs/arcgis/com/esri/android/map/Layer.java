@@ -17,10 +17,6 @@ public abstract class Layer {
 		this.fullExtent = fullExtent;
 	}
 
-	public String getUrl() {
-		return url;
-	}
-
 	public SpatialReference getSpatialReference() {
 		return spatialReference;
 	}

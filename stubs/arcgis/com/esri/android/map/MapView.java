@@ -160,15 +160,6 @@ public class MapView extends ViewGroup {
 		invalidate();
 	}
 
-	public Envelope getExtent() {
-		double halfW = widthPx() * resolution / 2, halfH = heightPx() * resolution / 2;
-		return new Envelope(centerX - halfW, centerY - halfH, centerX + halfW, centerY + halfH);
-	}
-
-	public Point getCenter() {
-		return new Point(centerX, centerY);
-	}
-
 	public void centerAt(Point point, boolean animated) {
 		centerX = point.getX();
 		centerY = point.getY();
@@ -184,16 +175,8 @@ public class MapView extends ViewGroup {
 		setResolution(res);
 	}
 
-	public double getScale() {
-		return resolution * metresPerUnit() * INCHES_PER_METRE * DPI;
-	}
-
 	public double getMaxScale() {
 		return MAX_SCALE;
-	}
-
-	public double getMinScale() {
-		return MIN_SCALE;
 	}
 
 	public void zoomToScale(Point center, double scale) {
@@ -263,10 +246,6 @@ public class MapView extends ViewGroup {
 
 	public void unpause() {
 		paused = false;
-	}
-
-	public boolean isPaused() {
-		return paused;
 	}
 
 	public void recycle() {

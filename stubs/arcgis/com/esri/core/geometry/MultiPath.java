@@ -36,10 +36,6 @@ public abstract class MultiPath extends Geometry {
 		return end - pathStarts.get(path);
 	}
 
-	public int getPointCount() {
-		return points.size();
-	}
-
 	public Point getPoint(int index) {
 		return points.get(index);
 	}

@@ -18,8 +18,4 @@ public class SimpleMarkerSymbol extends Symbol {
 	public int getSize() {
 		return size;
 	}
-
-	public STYLE getStyle() {
-		return style;
-	}
 }

@@ -39,6 +39,9 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import static com.example.replacement.Store.ok;
+import static com.example.replacement.Store.pick;
+
 public final class DigitalFarmEndpoints {
 
 	private static final String[] ROOTS = { "/BJTZ/rest/", "/api/rest/" };
@@ -138,36 +141,12 @@ public final class DigitalFarmEndpoints {
 
 	// ---- replies
 
-	private static JsonObject ok(String key, Object value) {
-		JsonObject o = new JsonObject();
-		o.addProperty("code", "1");
-		o.addProperty("msg", "操作成功");
-		o.add(key, value instanceof JsonElement ? (JsonElement) value : JsonParser.parseString(Store.json(value)));
-		return o;
-	}
-
 	private static JsonObject fail(String code, String msg) {
 		JsonObject o = new JsonObject();
 		o.addProperty("code", code);
 		o.addProperty("msg", msg);
 		o.addProperty("data", msg);
 		return o;
-	}
-
-	private static JsonObject pick(JsonObject row, String... fields) {
-		JsonObject o = new JsonObject();
-		for (String f : fields) {
-			o.add(f, row.has(f) ? row.get(f) : JsonNull.INSTANCE);
-		}
-		return o;
-	}
-
-	private static JsonArray pick(List<JsonObject> rows, String... fields) {
-		JsonArray a = new JsonArray();
-		for (JsonObject row : rows) {
-			a.add(pick(row, fields));
-		}
-		return a;
 	}
 
 	// ---- parameters

@@ -17,6 +17,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import static com.example.replacement.Store.pick;
+
 public final class SchedulingEndpoints {
 
 	private static final String P = "/AnService-AMMSS9.14_changed/rest/";
@@ -260,17 +262,5 @@ public final class SchedulingEndpoints {
 		} catch (RuntimeException e) {
 			return null;
 		}
-	}
-
-	private static List<JsonObject> pick(List<JsonObject> rows, String... fields) {
-		List<JsonObject> out = new ArrayList<JsonObject>();
-		for (JsonObject row : rows) {
-			JsonObject o = new JsonObject();
-			for (String f : fields) {
-				o.add(f, row.get(f));
-			}
-			out.add(o);
-		}
-		return out;
 	}
 }

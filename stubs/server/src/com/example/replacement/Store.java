@@ -12,6 +12,8 @@
 //                                                     when absent); page(rows, pageNo, pageSize) likewise
 //   insert(table, row)                                adds the row under the table's lock, returns it
 //   str(row, field)                                   the field as text, null if absent or JSON null
+//   pick(row, fields...), pick(rows, fields...)       copies with just those fields, in that order (JSON null where absent)
+//   ok(key, value)                                    the reply {"code":"1","msg":"操作成功",key:value} (value as JSON)
 package com.example.replacement;
 
 import java.io.File;
@@ -33,6 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -162,5 +165,29 @@ public final class Store {
 	public static String str(JsonObject row, String field) {
 		JsonElement e = row.get(field);
 		return e == null || e.isJsonNull() ? null : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+	}
+
+	public static JsonObject pick(JsonObject row, String... fields) {
+		JsonObject o = new JsonObject();
+		for (String f : fields) {
+			o.add(f, row.has(f) ? row.get(f) : JsonNull.INSTANCE);
+		}
+		return o;
+	}
+
+	public static JsonArray pick(List<JsonObject> rows, String... fields) {
+		JsonArray a = new JsonArray();
+		for (JsonObject row : rows) {
+			a.add(pick(row, fields));
+		}
+		return a;
+	}
+
+	public static JsonObject ok(String key, Object value) {
+		JsonObject o = new JsonObject();
+		o.addProperty("code", "1");
+		o.addProperty("msg", "操作成功");
+		o.add(key, value instanceof JsonElement ? (JsonElement) value : JsonParser.parseString(json(value)));
+		return o;
 	}
 }

@@ -27,9 +27,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+
+import static com.example.replacement.Store.ok;
+import static com.example.replacement.Store.pick;
 
 public final class TraceEndpoints {
 
@@ -78,7 +80,7 @@ public final class TraceEndpoints {
 		on(r, "syntheticalAnalysis/findByPagePhenophase", q -> targets(q, "2"));
 		on(r, "syntheticalAnalysis/deletesTarget", TraceEndpoints::deleteTargets);
 		on(r, "syntheticalAnalysis/saveTarget", TraceEndpoints::saveTarget);
-		on(r, "numericalUnit/findAll", q -> ok("data", pickAll(Store.find("saUnits"), "id", "name", "unit")));
+		on(r, "numericalUnit/findAll", q -> ok("data", pick(Store.find("saUnits"), "id", "name", "unit")));
 		// pictures
 		on(r, "image/findpicture", q -> ok("data", pictures(q.param("plotId"), "camera")));
 		on(r, "syntheticalAnalysis/findPicData", q -> ok("data", pictures(q.param("plotId"), "growth")));
@@ -94,33 +96,11 @@ public final class TraceEndpoints {
 		r.on(6099, ROOT + path, q -> Store.json(h.handle(q)));
 	}
 
-	private static JsonObject ok(String key, JsonElement value) {
-		JsonObject o = msg("1", "操作成功");
-		o.add(key, value);
-		return o;
-	}
-
 	private static JsonObject msg(String code, String msg) {
 		JsonObject o = new JsonObject();
 		o.addProperty("code", code);
 		o.addProperty("msg", msg);
 		return o;
-	}
-
-	private static JsonObject pick(JsonObject row, String... fields) {
-		JsonObject o = new JsonObject();
-		for (String f : fields) {
-			o.add(f, row.has(f) ? row.get(f) : JsonNull.INSTANCE);
-		}
-		return o;
-	}
-
-	private static JsonArray pickAll(List<JsonObject> rows, String... fields) {
-		JsonArray a = new JsonArray();
-		for (JsonObject row : rows) {
-			a.add(pick(row, fields));
-		}
-		return a;
 	}
 
 	private static boolean blank(String s) {
@@ -145,7 +125,7 @@ public final class TraceEndpoints {
 				out.add(row);
 			}
 		}
-		JsonObject o = ok("rows", pickAll(Store.page(out, q), RECORD_ROW));
+		JsonObject o = ok("rows", pick(Store.page(out, q), RECORD_ROW));
 		o.addProperty("records", out.size());
 		return o;
 	}
@@ -163,12 +143,12 @@ public final class TraceEndpoints {
 
 	/** The rows of a table for one trace record, with the fields the screen's bean has. */
 	private static JsonArray rows(String table, String traceSourceId, String... fields) {
-		return pickAll(Store.find(table, "traceSourceId", traceSourceId), fields);
+		return pick(Store.find(table, "traceSourceId", traceSourceId), fields);
 	}
 
 	private static JsonObject irrigations(Request q) {
 		List<JsonObject> rows = Store.find("trIrrigations", "traceSourceId", q.param("traceSourceId"));
-		return ok("data", pickAll(Store.page(rows, q), "irrTime", "irrWater", "usageAmout"));
+		return ok("data", pick(Store.page(rows, q), "irrTime", "irrWater", "usageAmout"));
 	}
 
 	/** Curves {name fields..., data:[[ms, value]]} of the rows whose key field matches; value i on day startDay + i at noon. */
@@ -236,13 +216,13 @@ public final class TraceEndpoints {
 		JsonObject o = new JsonObject();
 		o.addProperty("code", 1);
 		o.addProperty("msg", "操作成功");
-		o.add("datas", pickAll(Store.find("saPlans", "plotId", q.param("plotId")), PLAN));
+		o.add("datas", pick(Store.find("saPlans", "plotId", q.param("plotId")), PLAN));
 		return o;
 	}
 
 	private static JsonObject targets(Request q, String type) {
 		List<JsonObject> rows = Store.find("saTargets", "plotId", q.param("plotId"), "type", type);
-		JsonObject o = ok("rows", pickAll(Store.page(rows, q), TARGET));
+		JsonObject o = ok("rows", pick(Store.page(rows, q), TARGET));
 		o.addProperty("records", rows.size());
 		return o;
 	}

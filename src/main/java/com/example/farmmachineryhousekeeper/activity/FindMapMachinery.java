@@ -1,21 +1,10 @@
 package com.example.farmmachineryhousekeeper.activity;
 
-import android.app.Activity;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.ImageButton;
-
-import com.ab.http.AbHttpUtil;
-import com.ab.http.AbRequestParams;
-import com.ab.http.AbStringHttpResponseListener;
 import com.ab.util.AbJsonUtil;
-import com.ab.util.AbToastUtil;
 import com.esri.android.map.MapView;
 import com.example.farmmachineryhousekeeper.FarmMainActivity;
-import com.example.firstdesign.R;
 import com.example.utils.Constants;
 import com.google.gson.reflect.TypeToken;
-import com.velnenor.ygis.gis.arcgisUtils.InitMapView;
 import com.velnenor.ygis.gis.arcgisUtils.ShowNearbyRepairVehiclePos;
 import com.example.farmmachineryhousekeeper.utils.RepairVehicle;
 
@@ -25,56 +14,19 @@ import java.util.List;
 /**
  * 地图农机：在离线地图（extra "mapname"）上标出该地图范围内的待修农机和自己的位置。
  */
-public class FindMapMachinery extends Activity implements View.OnClickListener {
-	private MapView map;
-	private String mapname;
+public class FindMapMachinery extends FindMapActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.farm_find_map);
-		((ImageButton) findViewById(R.id.btn_extra)).setOnClickListener(this);
-		map = (MapView) findViewById(R.id.map_find);
-		mapname = getIntent().getStringExtra("mapname");
-		AbRequestParams params = new AbRequestParams();
-		params.put("mapname", mapname);
-		params.put("vLat", String.valueOf(FarmMainActivity.latitude));
-		params.put("vLon", String.valueOf(FarmMainActivity.longitude));
-		AbHttpUtil mAbHttpUtil = AbHttpUtil.getInstance(this);
-		mAbHttpUtil.setTimeout(10000);
-		mAbHttpUtil.post("http://" + Constants.IP + ":8070/AnService-AMMSS9.14_changed/rest/repairVehicle/queryRepairVehicleByMap", params, new AbStringHttpResponseListener() {
-			@Override
-			public void onStart() {
-			}
-
-			@Override
-			public void onSuccess(int statusCode, String content) {
-				List<RepairVehicle> vehicles = (List<RepairVehicle>) AbJsonUtil.fromJson(content,
-						new TypeToken<ArrayList<RepairVehicle>>() {
-						});
-				// 标注在地图初始化完成时绘制，所以先挂好监听再加载地图
-				new ShowNearbyRepairVehiclePos(map).showStationPos(FarmMainActivity.latitude,
-						FarmMainActivity.longitude, vehicles);
-				if (!new InitMapView(map, mapname).InitLocalTiledMap()) {
-					AbToastUtil.showToast(FindMapMachinery.this, "地图加载失败，请重新选择地图");
-				}
-			}
-
-			@Override
-			public void onFailure(int statusCode, String content, Throwable error) {
-				AbToastUtil.showToast(FindMapMachinery.this, "抱歉！未获得数据，请稍后重试");
-			}
-
-			@Override
-			public void onFinish() {
-			}
-		});
+	protected String url() {
+		return "http://" + Constants.IP + ":8070/AnService-AMMSS9.14_changed/rest/repairVehicle/queryRepairVehicleByMap";
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.btn_extra) {
-			finish();
-		}
+	protected void showPositions(MapView map, String content) {
+		List<RepairVehicle> vehicles = (List<RepairVehicle>) AbJsonUtil.fromJson(content,
+				new TypeToken<ArrayList<RepairVehicle>>() {
+				});
+		new ShowNearbyRepairVehiclePos(map).showStationPos(FarmMainActivity.latitude,
+				FarmMainActivity.longitude, vehicles);
 	}
 }

@@ -83,7 +83,7 @@ public class RuntimeManager {
      * Created lazily on the first call. The constructor zeroes the counters and builds empty
      * lists.
      */
-    public static RuntimeManager getInstance() {
+    public static synchronized RuntimeManager getInstance() {
         if(instance == null){
             instance = new RuntimeManager();
         }

@@ -109,10 +109,6 @@ public class ArcGISFeatureLayer extends Layer {
 		}
 	}
 
-	public Graphic[] getSelectedGraphics() {
-		return selection;
-	}
-
 	private Map<String, Object> outAttributes(Map<String, Object> attributes) {
 		Map<String, Object> out = new HashMap<String, Object>();
 		for (String field : outFields) {

@@ -29,10 +29,6 @@ public class Legend extends ComponentBase {
 		this.form = form;
 	}
 
-	public LegendForm getForm() {
-		return form;
-	}
-
 	public void setFormSize(float size) {
 		formSize = size;
 	}
@@ -43,10 +39,6 @@ public class Legend extends ComponentBase {
 
 	public void setWordWrapEnabled(boolean enabled) {
 		wordWrap = enabled;
-	}
-
-	public boolean isWordWrapEnabled() {
-		return wordWrap;
 	}
 
 	public void setXEntrySpace(float space) {

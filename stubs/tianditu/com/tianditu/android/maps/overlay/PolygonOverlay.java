@@ -26,10 +26,6 @@ public class PolygonOverlay extends Overlay {
 		this.points = points == null ? new ArrayList<GeoPoint>() : points;
 	}
 
-	public ArrayList<GeoPoint> getPoints() {
-		return points;
-	}
-
 	@Override
 	public void draw(Canvas canvas, MapView mapView) {
 		if (points.size() < 2)

@@ -47,8 +47,4 @@ public class Query {
 	public void setSpatialRelationship(SpatialRelationship relationship) {
 		this.spatialRelationship = relationship;
 	}
-
-	public SpatialRelationship getSpatialRelationship() {
-		return spatialRelationship;
-	}
 }
