@@ -11,8 +11,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import com.example.digitalfarm.activity.TraceSourceInfoActivity;
 import com.example.digitalfarm.utils.DemoApp;
@@ -52,7 +54,7 @@ public class TraceJobsTest extends FarmScreenTest {
 		TestSession.await(() -> DemoApp.parcelNamestr != null);
 		// the report and picture screens keep their downloads in the device's external storage
 		ShadowEnvironment.setExternalStorageDirectory(Paths.get("/storage/emulated/0"));
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+		TestSession.grant(Manifest.permission.CAMERA,
 				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.VIBRATE);
 	}
 
@@ -181,15 +183,25 @@ public class TraceJobsTest extends FarmScreenTest {
 		assertEquals("4", ((TextView) detail.findViewById(R.id.traceirri_five_tv)).getText().toString());
 	}
 
-	static Bitmap qrFrame(String text) throws Exception {
-		BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
-		Bitmap b = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-		for (int x = 0; x < 200; x++) {
-			for (int y = 0; y < 200; y++) {
-				b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+	/** Once the preview surface exists, the camera stand-in hands the scanner one NV21 frame showing text's QR code (blank when null). */
+	static Camera previewFrame(CaptureActivity capture, String text) throws Exception {
+		SurfaceView preview = capture.findViewById(R.id.capture_preview);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		Camera camera = ReflectionHelpers.getField(capture, "camera");
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		BitMatrix m = text == null ? new BitMatrix(size.width, size.height)
+				: new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size.width, size.height);
+		byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+		java.util.Arrays.fill(nv21, (byte) 128);
+		for (int y = 0; y < size.height; y++) {
+			for (int x = 0; x < size.width; x++) {
+				nv21[y * size.width + x] = (byte) (m.get(x, y) ? 0 : 255);
 			}
 		}
-		return b;
+		shadowOf(camera).invokePreviewCallback(nv21);
+		return camera;
 	}
 
 	@Test
@@ -200,7 +212,7 @@ public class TraceJobsTest extends FarmScreenTest {
 		a.onRequestPermissionsResult(1, new String[0], new int[0]);
 		CaptureActivity capture = start(CaptureActivity.class, a);
 		Intent scan = capture.getIntent();
-		capture.decodeFrame(qrFrame("190408103000;P001;H001"));
+		assertTrue(shadowOf(previewFrame(capture, "190408103000;P001;H001")).isReleased());
 		assertTrue(capture.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(capture).getResultCode());
 		shadowOf(a).receiveResult(scan, Activity.RESULT_OK, shadowOf(capture).getResultIntent());

@@ -3,12 +3,12 @@ package com.example.digitalfarm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
+import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.example.bean.SingleLotChartBean;
@@ -39,13 +40,13 @@ import com.github.mikephil.charting.data.LineData;
 public class TraceRulesTest extends FarmScreenTest {
 
 	@Test
-	public void aFrameWithoutQrCodeKeepsTheScannerWaiting() {
-		CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-		Bitmap blank = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-		blank.eraseColor(Color.WHITE);
-		capture.decodeFrame(blank);
-		assertFalse(capture.isFinishing());
-		assertEquals("未识别到二维码，请对准后重试", ShadowToast.getTextOfLatestToast());
+	public void aFrameWithoutQrCodeKeepsTheScannerWaiting() throws Exception {
+		ActivityController<CaptureActivity> screen = Robolectric.buildActivity(CaptureActivity.class).setup();
+		Camera camera = TraceJobsTest.previewFrame(screen.get(), null);
+		assertTrue(shadowOf(camera).isPreviewing());
+		assertFalse(screen.get().isFinishing());
+		screen.pause();
+		assertTrue(shadowOf(camera).isReleased());
 	}
 
 	@Test
@@ -72,7 +73,7 @@ public class TraceRulesTest extends FarmScreenTest {
 		DemoApp.parcelNamestr = null;
 		Robolectric.buildActivity(DigitalMainActivity.class).setup();
 		TestSession.await(() -> DemoApp.parcelNamestr != null);
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		TestSession.grant(android.Manifest.permission.CAMERA);
 		QuickmarkActivity a = Robolectric.buildActivity(QuickmarkActivity.class).setup().get();
 		TraceJobsTest.awaitRows(a.findViewById(R.id.trace_listview), 10);
 		a.findViewById(R.id.trace_searchtrace_button).performClick();
@@ -100,7 +101,7 @@ public class TraceRulesTest extends FarmScreenTest {
 	@Test
 	public void hiddenGroupsAndAnEmptyEnvironmentCurve() {
 		// T002 (second row of the list): the management group (plant protection, growth stage, water and fertiliser) is not public
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+		TestSession.grant(android.Manifest.permission.CAMERA);
 		QuickmarkActivity a = Robolectric.buildActivity(QuickmarkActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.trace_listview);
 		TraceJobsTest.awaitRows(list, 10);

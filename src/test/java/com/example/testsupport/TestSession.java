@@ -3,6 +3,7 @@ package com.example.testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -12,7 +13,11 @@ import com.example.firstdesign.R;
 import com.example.intelligentagriculture.activity.LoginActivity;
 import com.example.replacement.ReplacementServer;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Logs a user in for tests through LoginActivity.
@@ -52,6 +57,23 @@ public final class TestSession {
 		if (DemoApp.USERINFO0 == null || DemoApp.TOKEN_HX == null || DemoApp.TOKEN_HX.isEmpty()) {
 			throw new AssertionError("login of " + loginName + " failed");
 		}
+	}
+
+	/** Grants permissions as a device does: only those that the manifest declares. */
+	public static void grant(String... permissions) {
+		List<String> declared;
+		try {
+			declared = Arrays.asList(RuntimeEnvironment.getApplication().getPackageManager()
+					.getPackageInfo("com.example.firstdesign", PackageManager.GET_PERMISSIONS).requestedPermissions);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError(e);
+		}
+		for (String permission : permissions) {
+			if (!declared.contains(permission)) {
+				throw new AssertionError(permission + " is not declared in the manifest");
+			}
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
 	}
 
 	/** Runs the main looper until the condition holds (replies of background requests arrive there); fails after 20 s. */

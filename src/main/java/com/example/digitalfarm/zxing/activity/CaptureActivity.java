@@ -2,19 +2,19 @@ package com.example.digitalfarm.zxing.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.example.firstdesign.R;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.Result;
-import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
@@ -22,12 +22,13 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * 二维码扫描：摄像头（设备）把取到的画面交给 decodeFrame，用 zxing 识别二维码；
- * 识别成功时以 RESULT_OK 返回，extra "result" 为二维码文本（yyMMddHHmmss;…;采收记录id）。
+ * 二维码扫描：在 SurfaceView 上打开摄像头预览，用 zxing 识别每一帧预览画面（NV21）中的二维码；
+ * 识别成功时以 RESULT_OK 返回，extra "result" 为二维码文本（yyMMddHHmmss;…;采收记录id），否则等待下一帧。
  */
-public class CaptureActivity extends Activity {
+public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-	private ImageView capturePreview;
+	private SurfaceHolder holder;
+	private Camera camera;
 	private Button captureCancel;
 
 	@Override
@@ -35,7 +36,7 @@ public class CaptureActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_capture);
-		capturePreview = (ImageView) findViewById(R.id.capture_preview);
+		((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 		captureCancel = (Button) findViewById(R.id.capture_cancel);
 		captureCancel.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -46,27 +47,78 @@ public class CaptureActivity extends Activity {
 		});
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (holder != null) {
+			openCamera();
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		releaseCamera();
+		super.onPause();
+	}
+
+	@Override
+	public void surfaceCreated(SurfaceHolder surfaceHolder) {
+		holder = surfaceHolder;
+		openCamera();
+	}
+
+	@Override
+	public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
+	}
+
+	@Override
+	public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+		holder = null;
+		releaseCamera();
+	}
+
+	private void openCamera() {
+		if (camera != null) {
+			return;
+		}
+		try {
+			camera = Camera.open();
+			camera.setPreviewDisplay(holder);
+			camera.setPreviewCallback(this);
+			camera.startPreview();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void releaseCamera() {
+		if (camera != null) {
+			camera.setPreviewCallback(null);
+			camera.stopPreview();
+			camera.release();
+			camera = null;
+		}
+	}
+
 	/**
-	 * 识别一帧画面；识别到二维码则返回结果并关闭，否则提示并继续等待下一帧。
+	 * 识别一帧预览画面；识别到二维码则返回结果并关闭，否则等待下一帧。
 	 */
-	public void decodeFrame(Bitmap frame) {
-		capturePreview.setImageBitmap(frame);
-		int width = frame.getWidth();
-		int height = frame.getHeight();
-		int[] pixels = new int[width * height];
-		frame.getPixels(pixels, 0, width, 0, 0, width, height);
+	@Override
+	public void onPreviewFrame(byte[] data, Camera frameCamera) {
+		Camera.Size size = frameCamera.getParameters().getPreviewSize();
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
 		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		try {
-			Result result = new QRCodeReader().decode(
-					new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints);
+			Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
+					data, size.width, size.height, 0, 0, size.width, size.height, false))), hints);
+			releaseCamera();
 			Intent intent = new Intent();
 			intent.putExtra("result", result.getText());
 			setResult(RESULT_OK, intent);
 			finish();
 		} catch (Exception e) {
-			Toast.makeText(this, "未识别到二维码，请对准后重试", Toast.LENGTH_SHORT).show();
+			// 未识别到二维码：等待下一帧
 		}
 	}
 }
