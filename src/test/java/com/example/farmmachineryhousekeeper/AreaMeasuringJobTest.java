@@ -52,7 +52,7 @@ public class AreaMeasuringJobTest {
 	@Test
 	public void parcelIsMeasuredSavedEditedAndDeleted() throws Exception {
 		TestSession.login();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+		TestSession.grant(Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -89,11 +89,15 @@ public class AreaMeasuringJobTest {
 		EditParcel e = Robolectric.buildActivity(EditParcel.class, shadowOf(pm).getNextStartedActivity()).setup().get();
 		assertEquals("测亩地块", ((TextView) e.findViewById(R.id.parcel_name_edit)).getText().toString());
 		((TextView) e.findViewById(R.id.crop_categories_edit)).setText("大豆");
+		android.widget.EditText nitrogen = (android.widget.EditText) e.findViewById(R.id.n_content_edit);
+		nitrogen.getText().clear();
+		nitrogen.getText().append("12,5"); // typed: the number field takes no comma
 		click(e, e.findViewById(R.id.btn_ok));
 		TestSession.await(() -> "地块修改成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		select(pm);
 		assertEquals("大豆", MeasureConstant.getCurParcelBean().getCrop());
+		assertEquals(125.0, MeasureConstant.getCurParcelBean().getSoil_n(), 0.001);
 		click(pm, pm.findViewById(R.id.btn_delete_parcel));
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

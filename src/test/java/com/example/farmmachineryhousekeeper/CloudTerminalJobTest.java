@@ -83,11 +83,11 @@ public class CloudTerminalJobTest {
 		// start: the service reports a GPS fix after the auth reply, then heartbeats
 		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+		TestSession.grant(android.Manifest.permission.ACCESS_FINE_LOCATION);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(45.7612);
 		fix.setLongitude(126.6533);
-		fix.setSpeed(2f);
+		fix.setSpeed(7.5f);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf(lm).simulateLocation(fix);
 		click(a, a.findViewById(R.id.lbuttononline));
@@ -99,7 +99,7 @@ public class CloudTerminalJobTest {
 		JsonObject p = Store.first("terminalPositions", "phone", PHONE);
 		assertEquals(45761200, p.get("lat").getAsInt());
 		assertEquals(126653300, p.get("lon").getAsInt());
-		assertEquals(72, p.get("speed").getAsInt());
+		assertEquals(270, p.get("speed").getAsInt()); // 1/10 km/h
 		long end = System.currentTimeMillis() + 15000;
 		while (!received(0x0002) && System.currentTimeMillis() < end) {
 			Thread.sleep(100);

@@ -75,7 +75,7 @@ public class FarmHubTest {
 	@Test
 	public void hubTakesTheFixAndTilesAndSideMenuOpenTheirScreens() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+		TestSession.grant(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.READ_PHONE_STATE);
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(45.71);

@@ -111,7 +111,7 @@ public class PersonalCenterTest {
 	@Test
 	public void showsNameAndPhoneAndContactUsDialsThePickedContact() {
 		TestSession.login();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
+		TestSession.grant(Manifest.permission.READ_CONTACTS,
 				Manifest.permission.WRITE_CONTACTS);
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		PersonalMainActivity a = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class PersonalCenterTest {
 	}
 
 	@Test
-	public void checkUpdateOffersTheNewerVersionAndDownloadsIt() {
+	public void checkUpdateOffersTheNewerVersionAndDownloadsIt() throws Exception {
 		PersonalMainActivity a = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
 		a.findViewById(R.id.RelativeLayout4).performClick();
 		TestSession.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -140,7 +140,9 @@ public class PersonalCenterTest {
 		TestSession.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent install = nextStarted();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertTrue(new File(install.getData().getPath()).length() > 0);
+		assertEquals("content", install.getData().getScheme());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertTrue(a.getContentResolver().openInputStream(install.getData()).read() >= 0);
 	}
 
 	@Test

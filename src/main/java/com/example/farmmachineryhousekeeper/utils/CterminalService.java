@@ -122,9 +122,7 @@ public class CterminalService extends Service{
 				listLngLat.add(latitude);
 				listLngLat.add(longitude);
 				listLngLat.add((int) location.getAltitude());
-				// The cast binds before the multiplication, so speed is truncated first: 2.9
-				// becomes 2, then 72.
-				listLngLat.add((int) location.getSpeed()*36);
+				listLngLat.add((int) (location.getSpeed()*36));
 				listLngLat.add((int)location.getBearing());
 			}
 			// Updates come at most every 1000 ms and only after moving 10 m.
@@ -139,7 +137,7 @@ public class CterminalService extends Service{
 						listLngLat.add((int) (location.getLatitude()*1000000));
 						listLngLat.add((int) (location.getLongitude()*1000000));
 						listLngLat.add((int) location.getAltitude());
-						listLngLat.add((int) location.getSpeed()*36);
+						listLngLat.add((int) (location.getSpeed()*36));
 						listLngLat.add((int)location.getBearing());
 					}
 				}
@@ -160,7 +158,7 @@ public class CterminalService extends Service{
 							listLngLat.add((int) (mylocationManager.getLastKnownLocation(provider).getLatitude()*1000000));
 							listLngLat.add((int) (mylocationManager.getLastKnownLocation(provider).getLongitude()*1000000));
 							listLngLat.add((int) mylocationManager.getLastKnownLocation(provider).getAltitude());
-							listLngLat.add((int)mylocationManager.getLastKnownLocation(provider).getSpeed()*36);
+							listLngLat.add((int) (mylocationManager.getLastKnownLocation(provider).getSpeed()*36));
 							listLngLat.add((int)mylocationManager.getLastKnownLocation(provider).getBearing());
 						}
 					}

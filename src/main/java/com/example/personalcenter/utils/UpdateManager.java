@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Xml;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.example.utils.Constants;
@@ -150,7 +152,14 @@ public class UpdateManager {
 					public void run() {
 						if (done) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+							Uri uri;
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+								uri = FileProvider.getUriForFile(mContext, "com.example.firstdesign", file);
+								intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+							} else {
+								uri = Uri.fromFile(file);
+							}
+							intent.setDataAndType(uri, "application/vnd.android.package-archive");
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 							mContext.startActivity(intent);
 						} else {
