@@ -6,19 +6,19 @@ import java.util.List;
  * 两地块对比曲线。
  */
 public class BothLotChartBean {
-	/**
-	 * 一条曲线：data 为 [毫秒时间, 数值] 对。
-	 */
-	public static class bothLotChartDatasBean {
-		private String parameterName;
-		private List<List<Double>> data;
+    /**
+     * 一条曲线：data 为 [毫秒时间, 数值] 对。
+     */
+    public static class bothLotChartDatasBean {
+        private String parameterName;
+        private List<List<Double>> data;
 
-		public String getParameterName() {
-			return parameterName;
-		}
+        public String getParameterName() {
+            return parameterName;
+        }
 
-		public List<List<Double>> getData() {
-			return data;
-		}
-	}
+        public List<List<Double>> getData() {
+            return data;
+        }
+    }
 }

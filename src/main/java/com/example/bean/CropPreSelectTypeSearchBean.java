@@ -6,6 +6,6 @@ package com.example.bean;
  */
 public class CropPreSelectTypeSearchBean {
 
-	public static class cropPreSelectTypeSearchBean {
-	}
+    public static class cropPreSelectTypeSearchBean {
+    }
 }

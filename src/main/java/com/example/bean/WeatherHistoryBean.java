@@ -7,31 +7,31 @@ import java.util.List;
  * parameterName（min、max、avg），data 为 [毫秒时间, 数值] 对。
  */
 public class WeatherHistoryBean {
-	private String parameterType;
-	private String parameterName;
-	private List<List<Double>> data;
+    private String parameterType;
+    private String parameterName;
+    private List<List<Double>> data;
 
-	public String getParameterType() {
-		return parameterType;
-	}
+    public String getParameterType() {
+        return parameterType;
+    }
 
-	public void setParameterType(String parameterType) {
-		this.parameterType = parameterType;
-	}
+    public void setParameterType(String parameterType) {
+        this.parameterType = parameterType;
+    }
 
-	public String getParameterName() {
-		return parameterName;
-	}
+    public String getParameterName() {
+        return parameterName;
+    }
 
-	public void setParameterName(String parameterName) {
-		this.parameterName = parameterName;
-	}
+    public void setParameterName(String parameterName) {
+        this.parameterName = parameterName;
+    }
 
-	public List<List<Double>> getData() {
-		return data;
-	}
+    public List<List<Double>> getData() {
+        return data;
+    }
 
-	public void setData(List<List<Double>> data) {
-		this.data = data;
-	}
+    public void setData(List<List<Double>> data) {
+        this.data = data;
+    }
 }

@@ -188,5 +188,10 @@ public class PublishJobTest {
 		}
 		assertNull(ShadowToast.getTextOfLatestToast());
 		assertEquals(drivers, Store.table("driverNeeds").size());
+
+		// the same form with the name filled is stored
+		type(p, R.id.name_driver, "测试必填机手");
+		assertEquals("上传成功！", submitted(p));
+		assertEquals(drivers + 1, Store.table("driverNeeds").size());
 	}
 }

@@ -1,5 +1,5 @@
-// Replacement of the app's servers (BJTZ REST 6099, AnService REST 8070, AUTH 8080, service 8082, ZZML 8083, map services
-// 6080, FTP 21, the terminal platform on TCP 9999): one in-process program on the address of the "server.ip" setting (a loopback address in tests and the start).
+// Replacement of the app's servers (BJTZ REST 6099, AnService REST 8070, AUTH 8080, service 8082, ZZML 8083,
+// FTP 21, the terminal platform on TCP 9999): one in-process program on the address of the "server.ip" setting (a loopback address in tests and the start).
 // Its data come from stubs/server/data (see Store); each module's endpoint class registers its paths on the Router.
 package com.example.replacement;
 
@@ -23,7 +23,7 @@ import com.sun.net.httpserver.HttpServer;
 
 public final class ReplacementServer {
 
-	static final int[] HTTP_PORTS = { 6099, 8070, 8080, 8082, 8083, 6080 };
+	static final int[] HTTP_PORTS = { 6099, 8070, 8080, 8082, 8083 };
 	static final int FTP_PORT = 21;
 	private static final String[] ENDPOINTS = { "StartChainEndpoints", "PlantingEndpoints", "DigitalFarmEndpoints",
 			"TraceEndpoints", "MachineryEndpoints", "SchedulingEndpoints" };

@@ -20,6 +20,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ArcGISFeatureLayer extends Layer {
 	public enum MODE {
@@ -191,169 +193,36 @@ public class ArcGISFeatureLayer extends Layer {
 		Geometry geometry;
 	}
 
-	/** A where clause: or/and/not of comparisons field|number|'text' (=, <>, !=, like) and parentheses. */
+	/** The where clauses that the app sends: 1=1 (every feature) and field like 'text%' ('' stands for a quote). */
 	private static final class Where {
-		private final List<String> tokens = new ArrayList<String>();
-		private int pos;
-		private Map<String, Object> row;
+		private static final Pattern LIKE = Pattern.compile("(?is)\\s*(\\w+)\\s+like\\s+'((?:[^']|'')*)%'\\s*");
+		private final String field;
+		private final String prefix;
 
 		Where(String clause) {
-			String s = clause == null || clause.trim().isEmpty() ? "1=1" : clause;
-			int i = 0;
-			while (i < s.length()) {
-				char c = s.charAt(i);
-				if (Character.isWhitespace(c)) {
-					i++;
-				} else if (c == '\'') {
-					StringBuilder sb = new StringBuilder("'");
-					i++;
-					while (true) {
-						if (i >= s.length()) {
-							throw new IllegalArgumentException("unterminated text in where clause: " + s);
-						}
-						if (s.charAt(i) == '\'') {
-							if (i + 1 < s.length() && s.charAt(i + 1) == '\'') {
-								sb.append('\'');
-								i += 2;
-								continue;
-							}
-							i++;
-							break;
-						}
-						sb.append(s.charAt(i++));
-					}
-					tokens.add(sb.toString());
-				} else if (c == '<' && i + 1 < s.length() && s.charAt(i + 1) == '>' || c == '!' && i + 1 < s.length() && s.charAt(i + 1) == '=') {
-					tokens.add("<>");
-					i += 2;
-				} else if (c == '=' || c == '(' || c == ')') {
-					tokens.add(String.valueOf(c));
-					i++;
-				} else if (Character.isLetterOrDigit(c) || c == '_' || c == '.' || c == '-') {
-					int start = i;
-					while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || s.charAt(i) == '_' || s.charAt(i) == '.' || s.charAt(i) == '-')) {
-						i++;
-					}
-					tokens.add(s.substring(start, i));
-				} else {
-					throw new IllegalArgumentException("unsupported where clause: " + s);
-				}
+			if (clause.trim().equals("1=1")) {
+				field = null;
+				prefix = null;
+				return;
 			}
-			// checks the syntax once, on an empty row
-			matches(new HashMap<String, Object>());
+			Matcher m = LIKE.matcher(clause);
+			if (!m.matches()) {
+				throw new IllegalArgumentException("unsupported where clause: " + clause);
+			}
+			field = m.group(1);
+			prefix = m.group(2).replace("''", "'");
 		}
 
 		boolean matches(Map<String, Object> attributes) {
-			row = attributes;
-			pos = 0;
-			boolean result = or();
-			if (pos != tokens.size()) {
-				throw new IllegalArgumentException("unexpected '" + tokens.get(pos) + "' in where clause");
-			}
-			return result;
-		}
-
-		private boolean or() {
-			boolean v = and();
-			while (keyword("or")) {
-				v = and() | v;
-			}
-			return v;
-		}
-
-		private boolean and() {
-			boolean v = not();
-			while (keyword("and")) {
-				v = not() & v;
-			}
-			return v;
-		}
-
-		private boolean not() {
-			if (keyword("not")) {
-				return !not();
-			}
-			if (pos < tokens.size() && tokens.get(pos).equals("(")) {
-				pos++;
-				boolean v = or();
-				expect(")");
-				return v;
-			}
-			Object left = operand();
-			if (keyword("like")) {
-				Object pattern = operand();
-				return left != null && pattern != null && String.valueOf(left).matches(likeRegex(String.valueOf(pattern)));
-			}
-			boolean equal = pos < tokens.size() && tokens.get(pos).equals("=");
-			if (!equal) {
-				expect("<>");
-			} else {
-				pos++;
-			}
-			Object right = operand();
-			if (left == null || right == null) {
-				return false;
-			}
-			return equal == same(left, right);
-		}
-
-		private Object operand() {
-			if (pos >= tokens.size()) {
-				throw new IllegalArgumentException("where clause ends early");
-			}
-			String t = tokens.get(pos++);
-			if (t.startsWith("'")) {
-				return t.substring(1);
-			}
-			if (Character.isDigit(t.charAt(0)) || t.charAt(0) == '-' || t.charAt(0) == '.') {
-				return Double.valueOf(t);
-			}
-			for (Map.Entry<String, Object> e : row.entrySet()) {
-				if (e.getKey().equalsIgnoreCase(t)) {
-					return e.getValue();
-				}
-			}
-			return null;
-		}
-
-		private static boolean same(Object a, Object b) {
-			if (a instanceof Number || b instanceof Number) {
-				try {
-					return Double.parseDouble(String.valueOf(a)) == Double.parseDouble(String.valueOf(b));
-				} catch (NumberFormatException e) {
-					return false;
-				}
-			}
-			return String.valueOf(a).equals(String.valueOf(b));
-		}
-
-		private static String likeRegex(String pattern) {
-			StringBuilder sb = new StringBuilder();
-			for (char c : pattern.toCharArray()) {
-				if (c == '%') {
-					sb.append(".*");
-				} else if (c == '_') {
-					sb.append('.');
-				} else {
-					sb.append(java.util.regex.Pattern.quote(String.valueOf(c)));
-				}
-			}
-			return "(?s)" + sb;
-		}
-
-		private boolean keyword(String word) {
-			if (pos < tokens.size() && tokens.get(pos).equalsIgnoreCase(word)) {
-				pos++;
+			if (field == null) {
 				return true;
 			}
-			return false;
-		}
-
-		private void expect(String token) {
-			if (pos >= tokens.size() || !tokens.get(pos).equals(token)) {
-				throw new IllegalArgumentException("expected '" + token + "' in where clause");
+			for (Map.Entry<String, Object> e : attributes.entrySet()) {
+				if (e.getKey().equalsIgnoreCase(field)) {
+					return e.getValue() != null && String.valueOf(e.getValue()).startsWith(prefix);
+				}
 			}
-			pos++;
+			return false;
 		}
 	}
 }
