@@ -27,8 +27,10 @@ import java.util.Map;
  */
 public class CaptureActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
+	private final Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 	private SurfaceHolder holder;
 	private Camera camera;
+	private Camera.Size previewSize;
 	private Button captureCancel;
 
 	@Override
@@ -36,6 +38,8 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_capture);
+		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		((SurfaceView) findViewById(R.id.capture_preview)).getHolder().addCallback(this);
 		captureCancel = (Button) findViewById(R.id.capture_cancel);
 		captureCancel.setOnClickListener(new View.OnClickListener() {
@@ -83,6 +87,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		}
 		try {
 			camera = Camera.open();
+			previewSize = camera.getParameters().getPreviewSize();
 			camera.setPreviewDisplay(holder);
 			camera.setPreviewCallback(this);
 			camera.startPreview();
@@ -105,13 +110,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 	 */
 	@Override
 	public void onPreviewFrame(byte[] data, Camera frameCamera) {
-		Camera.Size size = frameCamera.getParameters().getPreviewSize();
-		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
-		hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-		hints.put(DecodeHintType.TRY_HARDER, Boolean.TRUE);
 		try {
-			Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(
-					data, size.width, size.height, 0, 0, size.width, size.height, false))), hints);
+			Result result = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new PlanarYUVLuminanceSource(data,
+					previewSize.width, previewSize.height, 0, 0, previewSize.width, previewSize.height, false))), hints);
 			releaseCamera();
 			Intent intent = new Intent();
 			intent.putExtra("result", result.getText());
