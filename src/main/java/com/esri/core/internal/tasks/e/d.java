@@ -52,7 +52,7 @@ public class d extends d_2<byte[]> {
 				for(int i = 0; i<kvps.length; i++) {
 					String param = kvps[i];
 					String[] kv = param.split("=");
-					b.put(kv[0], kv[1]);
+					b.put(kv[0], kv.length > 1 ? kv[1] : "");
 				}
 			}
 		}
