@@ -365,6 +365,9 @@ public class DigitalMainActivity extends BaseActivity implements View.OnClickLis
 					parseParcelDetialInfo(data);
 
 				} catch (Exception e) {
+					Log.e("searchAll", "searchAll parse error", e);
+					Toast.makeText(DigitalMainActivity.this, "地块数据获取失败", Toast.LENGTH_SHORT)
+							.show();
 				}
 				break;
 			}
