@@ -226,7 +226,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         List<NameValuePair> queryDeviceOneDayParams = new ArrayList<NameValuePair>();
                         queryDeviceOneDayParams
                                 .add(new BasicNameValuePair(
-                                        "plotIds", "41aa692143624caaaf824e6060868ca3," + parcelID));
+                                        "plotIds", parcelID));
                         queryDeviceOneDayParams.add(new BasicNameValuePair(
                                 "deptId", DemoApp.USERINFO0.getOrgId()));
                         queryDeviceOneDayParams.add(new BasicNameValuePair(
@@ -286,7 +286,11 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         deepdevicelist = JsonUtil.JsonToObject(
                                 deepdeviceresponse, List.class,
                                 DeepDeviceDataBean.class);
-                        if (DEEPFLAG == 0) {
+                        if (deepdevicelist.isEmpty()) {
+                            oneDayChart.clear();
+                            Toast.makeText(EnvironmentalMonitoringActivity.this, "该地块暂无深层设备数据！",
+                                    Toast.LENGTH_SHORT).show();
+                        } else if (DEEPFLAG == 0) {
                             DeepdeviceSoilTemperature(deepdevicelist.get(0)
                                     .getSoilTemperature());
                         } else if (DEEPFLAG == 1) {
@@ -315,6 +319,11 @@ public class EnvironmentalMonitoringActivity extends Activity implements
         initial_listener();
         AddEnvirHistoryView();
         AddWeatherView();
+        if (getIntent().hasExtra("Tab")) {
+            int position = getIntent().getIntExtra("Tab", 1);
+            mViewPager.setCurrentItem(position);
+            mViewPager_weather.setCurrentItem(position);
+        }
     }
 
     /**
@@ -923,7 +932,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                 SwitchInfo(envirinfo, weatherinfo, 0);
                 break;
             case R.id.weatherinfo:
-                timestep.setSelection(0, true);
+                timestep.setSelection(3, true);
                 weather24tip.setVisibility(View.VISIBLE);
                 SwitchInfo(envirinfo, weatherinfo, 1);
                 List<NameValuePair> queryWeatherOneDayParams = new ArrayList<NameValuePair>();
@@ -1286,7 +1295,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         .get(0).getValue();
                 envirOneDay_airtemp_y.add(new Entry(airtemp, i));
             } else {
-                envirOneDay_airtemp_y.clear();
+                // 无该项数据时跳过此点
             }
 
             if (envirOneDaylist.get(i).getAirHumidity().size() != 0) {
@@ -1294,48 +1303,48 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                         .get(0).getValue();
                 envirOneDay_airhum_y.add(new Entry(airhum, i));
             } else {
-                envirOneDay_airhum_y.add(null);
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getSoilTemperature().size() != 0) {
                 soiltemp = (float) envirOneDaylist.get(i).getSoilTemperature()
                         .get(0).getValue();
                 envirOneDay_soiltemp_y.add(new Entry(soiltemp, i));
             } else {
-                envirOneDay_soiltemp_y.clear();
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getSoilHumidity().size() != 0) {
                 soilhum = (float) envirOneDaylist.get(i).getSoilHumidity()
                         .get(0).getValue();
                 envirOneDay_soilhum_y.add(new Entry(soilhum, i));
             } else {
-                envirOneDay_soilhum_y.clear();
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getCo2().size() != 0) {
                 co2 = (float) envirOneDaylist.get(i).getCo2().get(0).getValue();
                 envirOneDay_co2_y.add(new Entry(co2, i));
             } else {
-                envirOneDay_co2_y.clear();
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getSunshine().size() != 0) {
                 sunshine = (float) envirOneDaylist.get(i).getSunshine().get(0)
                         .getValue();
                 envirOneDay_sunshine_y.add(new Entry(sunshine, i));
             } else {
-                envirOneDay_sunshine_y.clear();
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getSoilPH() != null
                     && !envirOneDaylist.get(i).getSoilPH().equals("")) {
                 envirOneDay_soilPH_y.add(new Entry(Float
                         .parseFloat(envirOneDaylist.get(i).getSoilPH()), i));
             } else {
-                envirOneDay_soilPH_y.clear();
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getSoilEC() != null
                     && !envirOneDaylist.get(i).getSoilEC().equals("")) {
                 envirOneDay_soilEC_y.add(new Entry(Float
                         .parseFloat(envirOneDaylist.get(i).getSoilEC()), i));
             } else {
-                envirOneDay_soilEC_y.clear();
+                // 无该项数据时跳过此点
             }
             if (envirOneDaylist.get(i).getLeafArea() != null
                     && !envirOneDaylist.get(i).getLeafArea().equals("")) {
@@ -1345,7 +1354,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                                         envirOneDaylist.get(i).getLeafArea()),
                                 i));
             } else {
-                envirOneDay_leafArea_y.clear();
+                // 无该项数据时跳过此点
             }
             envirOneDay_common_x.add(x_time);
             envirOneDay_airtemp_show.add("℃ " + x_time_tips);
@@ -1370,7 +1379,7 @@ public class EnvironmentalMonitoringActivity extends Activity implements
                 xtime = envirOneDaylist.get(i).getCollectTime()
                         .split(" ")[1].substring(0, 5);
                 envirOneDay_x.add(xtime);
-                envirOneDay_y.add(new Entry((float) envirOneDaylist.get(i).getAirTemperature().get(0).getValue(), i));
+                envirOneDay_y.add(new Entry((float) envirOneDaylist.get(i).getAirTemperature().get(0).getValue(), envirOneDay_x.size() - 1));
             }
         }
         title_show.setText("空气温度");
