@@ -218,8 +218,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 										}else {
 											greenhouse_control_soiltemp.setText("无");
 										}
-									}
-									if (sensorName[j].indexOf("100001001004")>=0) {
+									} else if (sensorName[j].indexOf("100001001004")>=0) {
 										JSONArray soilHumidityArray=dATAObject.getJSONObject(lastData).getJSONArray("soilHumidity");
 										if(!soilHumidityArray.equals(null)){
 											String soilHumidity="";
@@ -283,6 +282,7 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e);
+					myProgressDialog.dismiss();
 				}
 				break;
 			case 1:// 视频名称
@@ -354,9 +354,9 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 					if (code.equals("1")) {
 						String data = object.getString("data");
 						executeDeviceState = data;
-						JSONObject dataJsonObject = new JSONObject(data);
-						String model = (String) dataJsonObject.get("model");
 						if (data.length() > 2) {
+							JSONObject dataJsonObject = new JSONObject(data);
+							String model = (String) dataJsonObject.get("model");
 							actuator(data, model);
 						} else {
 							Toast.makeText(GreenhouseControlActivity.this,
@@ -491,17 +491,20 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 							}
 
 						} else {
+							myProgressDialog.dismiss();
 							Toast.makeText(GreenhouseControlActivity.this,
 									"查询执行机构厂商返回异常", Toast.LENGTH_SHORT)
 									.show();
 						}
 					} else {
+						myProgressDialog.dismiss();
 						Toast.makeText(GreenhouseControlActivity.this,
 								"查询执行机构厂商返回异常", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 					Toast.makeText(GreenhouseControlActivity.this,
 							"查询执行机构厂商返回异常", Toast.LENGTH_SHORT)
 							.show();
@@ -606,9 +609,14 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						params.add(new BasicNameValuePair("step", "0"));
 						myHttpUtil.sendHttpPost(Constants.GREENHOUSEDATAREAL, DemoApp.TOKEN_HX,
 								params, 0);
+					} else {
+						myProgressDialog.dismiss();
+						Toast.makeText(GreenhouseControlActivity.this,
+								"服务端返回异常", Toast.LENGTH_SHORT).show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 				}
 				break;
 			}
@@ -880,8 +888,8 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 						}
 						handGroupID.setChecked(true);
 					} else {
-						String[] gearStrings = new String[1];
 						for (int i = 0; i < len; i++) {
+							String[] gearStrings = new String[1];
 							JSONObject greenhouseControl = (JSONObject) dataString
 									.getJSONObject(i);
 							String deviceName = greenhouseControl.get(
@@ -1477,7 +1485,6 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 				});
 		String addr = Constants.GreenhouseCameraHttps + Constants.GreenhouseCameraIP;
 		VMSNetSDK.getInstance().login(addr, "admin", "PASSWORD_PLACEHOLDER", macAddress);
-		UIUtil.showToast(this, R.string.login_success);
 	}
 
 	static class MyHandler extends Handler {

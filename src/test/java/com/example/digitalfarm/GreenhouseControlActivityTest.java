@@ -1,6 +1,7 @@
 package com.example.digitalfarm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -91,6 +93,12 @@ public class GreenhouseControlActivityTest extends FarmScreenTest {
 		TestSession.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4
 				&& ((RadioButton) a.findViewById(R.id.autoGroupID)).isChecked());
 		assertEquals("开启", ((TextView) row(list, 0).findViewById(R.id.devicestall)).getText().toString());
+
+		// a plot without a controller: the failed query closes the dialog that the drawer opened
+		GreenhouseControlActivity none = open(3);
+		((SlidingDrawer) none.findViewById(R.id.greenhouse_control_slidingdrawer)).open();
+		toast("查询执行机构厂商返回异常");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
