@@ -155,8 +155,10 @@ public class ProductiveTaskActivity extends Activity implements View.OnClickList
 					initproplan();
 
 				} catch (JSONException e) {
+					Toast.makeText(context, "暂无数据！", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				} catch (Exception e) {
+					Toast.makeText(context, "暂无数据！", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 				break;
