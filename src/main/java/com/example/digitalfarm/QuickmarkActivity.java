@@ -148,9 +148,14 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                             }
                         }
                         //获得未授权的权限
-                        String[] strings = deniedPermissions.toArray(new String[permissons.length]);
-                        //请求权限方法
-                        ActivityCompat.requestPermissions(this, strings, REQUEST_ERWERMA_CODE);
+                        String[] strings = deniedPermissions.toArray(new String[deniedPermissions.size()]);
+                        if (strings.length == 0) {
+                            Intent intent = new Intent(QuickmarkActivity.this, CaptureActivity.class);
+                            startActivityForResult(intent, REQUEST_CODE_SCAN);
+                        } else {
+                            //请求权限方法
+                            ActivityCompat.requestPermissions(this, strings, REQUEST_ERWERMA_CODE);
+                        }
                     }
                 }
                 break;
@@ -225,6 +230,9 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
 
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                if (mList == null || position >= mList.size()) {
+                    return;
+                }
                 seeIndex = position;
                 QRInfo = null;
                 Log.d("---点击第几个-------", String.valueOf(position));
@@ -244,6 +252,10 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                     PAGE += 1;
                     searchOrloadmore = 1;
                     search();
+                    if (!isSearchReady()) {
+                        PAGE -= 1;
+                        loadMoreButton.setText("查看更多...");
+                    }
                 }
             }
         });
@@ -371,6 +383,11 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
         }
     }
 
+    private boolean isSearchReady() {
+        return parcelID != null && quickmarkStarttimeStr != null && quickmarkEndtimeStr != null
+                && DateUtils.isCompareDate(quickmarkStarttimeStr, quickmarkEndtimeStr) <= 0;
+    }
+
     private void addData() {
         if (mList == null) {
             mList = new ArrayList<>();
@@ -397,6 +414,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                 loadMoreButton.setVisibility(View.GONE);
             }
         } else {
+            loadMoreButton.setVisibility(View.VISIBLE);
             loadMoreButton.setText("查看更多...");
         }
     }
@@ -462,6 +480,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                             }
                         }
                     } catch (Exception e) {
+                        Toast.makeText(QuickmarkActivity.this, "无法查询到溯源信息", Toast.LENGTH_LONG).show();
                     }
 
                     break;
@@ -501,6 +520,8 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
             }
 
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "查询失败", Toast.LENGTH_SHORT).show();
+            loadMoreButton.setText("查看更多...");
         }
 
     }
@@ -573,6 +594,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                 finish();
             }
         } catch (Exception e) {
+            Toast.makeText(getApplicationContext(), "查询失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -625,6 +647,10 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
             init();
         }
         if (requestCode == REQUEST_ERWERMA_CODE) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                Toast.makeText(this, "未获得相机权限，无法扫描", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Toast.makeText(this, "扫描开始……", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(QuickmarkActivity.this, CaptureActivity.class);
             startActivityForResult(intent, REQUEST_CODE_SCAN);

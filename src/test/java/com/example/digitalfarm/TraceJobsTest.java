@@ -2,6 +2,7 @@ package com.example.digitalfarm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,9 @@ public class TraceJobsTest extends FarmScreenTest {
 		QuickmarkActivity a = Robolectric.buildActivity(QuickmarkActivity.class).setup().get();
 		ListView list = a.findViewById(R.id.trace_listview);
 		awaitRows(list, 10); // the department's latest records
+		shadowOf(a).clearNextStartedActivities();
+		shadowOf(list).performItemClick(10); // the load-more footer opens nothing
+		assertNull(shadowOf(a).getNextStartedActivity());
 
 		((Spinner) a.findViewById(R.id.parcelnumber)).setSelection(2); // 2号大棚: T002..T013, 2..13 days ago
 		shadowOf(android.os.Looper.getMainLooper()).idle();
