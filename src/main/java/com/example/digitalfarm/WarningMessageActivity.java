@@ -141,8 +141,12 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(WarningMessageActivity.this, "查询失败！", Toast.LENGTH_SHORT).show();
+					alarmListView.setEmptyView(myEmptyText);
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(WarningMessageActivity.this, "查询失败！", Toast.LENGTH_SHORT).show();
+					alarmListView.setEmptyView(myEmptyText);
 				}
 				break;
 			case ALARMLOG:
@@ -168,8 +172,16 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (warningMessageAlarmlogAdapter != null)
+						warningMessageAlarmlogAdapter.notifyDataSetChanged();
+					loadMoreButton.setText("查看更多...");
+					Toast.makeText(WarningMessageActivity.this, "查询失败！", Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					if (warningMessageAlarmlogAdapter != null)
+						warningMessageAlarmlogAdapter.notifyDataSetChanged();
+					loadMoreButton.setText("查看更多...");
+					Toast.makeText(WarningMessageActivity.this, "查询失败！", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default: break;
@@ -401,12 +413,14 @@ public class WarningMessageActivity extends Activity implements OnClickListener,
 			
 			if (position == 0) {
 				mViewPager.setCurrentItem(1);
+				return;
 			} else if (position == 1) {
 				mRadioButton1.performClick();
 			} else if (position == 2) {
 				mRadioButton2.performClick();
 			} else if (position == 3) {
 				mViewPager.setCurrentItem(2);
+				return;
 			}
 			if(mViewPager.getCurrentItem() ==1){
 				// 预警表格
