@@ -197,8 +197,10 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 				} catch (Exception e){
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 				}
 				break;
 			case ENVIRHISTORYINFO:
@@ -226,8 +228,10 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 					addWeatherOneDayData(weatheronedaylist);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 				} catch (Exception e){
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 				}
 				break;
 				//历史气象
@@ -256,8 +260,10 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 				    AddEnvirRealTimeView(envirRealtimeList, deepdevicelist);
 				  } catch (JSONException e) {
 				    e.printStackTrace();
+				    myProgressDialog.dismiss();
 				  } catch (Exception e){
 				    e.printStackTrace();
+				    myProgressDialog.dismiss();
 				  }
 			  break;
 			case WEATHERINFO:
@@ -2113,12 +2119,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 	    int sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	sensor = envirOneDaylist.get(i).getAirTemperature().size();
+	    	sensor = Math.max(sensor, envirOneDaylist.get(i).getAirTemperature().size());
 	    }
 	    for (int i = 0; i < sensor; i++){
 	    	ArrayList<Entry> y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getAirTemperature().size() != 0){
+	    		if (envirOneDaylist.get(j).getAirTemperature().size() > i){
 	    			y_Values.add(new Entry((float)envirOneDaylist.get(j).getAirTemperature().get(i).getValue(), j));
 	    		}
 	    	}
@@ -2296,7 +2302,7 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	if (envirOneDaylist.get(i).getLeafArea() != null && !envirOneDaylist.get(i).getLeafArea().equals("")){
 	    		envirOneDay_x.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    		envirOneDay_y.add(new Entry(Float.parseFloat(envirOneDaylist.get(i).getLeafArea()), i));
+	    		envirOneDay_y.add(new Entry(Float.parseFloat(envirOneDaylist.get(i).getLeafArea()), envirOneDay_y.size()));
 	    	}
 	    }
 	    String unit = "%";
