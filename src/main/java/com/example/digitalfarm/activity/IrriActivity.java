@@ -25,6 +25,7 @@ import com.example.utils.JsonUtil;
 import com.example.utils.MyProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -178,8 +179,9 @@ public class IrriActivity extends Activity {
                 String usageAmout =rowsBeans.get(position).getUsageAmout();
                 // usageAmout is read as a comma-separated string, and its first five entries fill
                 // fields one to five. For example, "2,0,1.5,3,4" puts "2" in field one and "4" in
-                // field five. At least five entries are expected here.
-                String[] usageAmoutArray = usageAmout.split(",");
+                // field five. Missing entries leave their fields empty.
+                String[] usageAmoutArray = Arrays.copyOf(
+                        (usageAmout == null ? "" : usageAmout).split(",", -1), 5);
                 traceirri_one_tv.setText(usageAmoutArray[0]);
                 traceirri_two_tv.setText(usageAmoutArray[1]);
                 traceirri_three_tv.setText(usageAmoutArray[2]);
