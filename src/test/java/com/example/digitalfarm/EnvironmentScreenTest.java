@@ -101,6 +101,17 @@ public class EnvironmentScreenTest extends FarmScreenTest {
 
 		shadowOf(env).receiveResult(request, Activity.RESULT_OK, result);
 		assertEquals("2号大棚", ((Spinner) env.findViewById(R.id.parcelnumber)).getSelectedItem());
+
+		// clearing the map drops every chosen plot, not only the last one
+		Activity again = Robolectric.buildActivity(ParcelDisplay.class, request).setup().get();
+		MapView view2 = (MapView) again.findViewById(R.id.parceldis_mapview);
+		TestSession.await(() -> view2.getOverlays().size() == 4);
+		longPress(view2, inPlot2);
+		longPress(view2, inPlot3);
+		again.findViewById(R.id.pclearmap).performClick();
+		longPress(view2, inPlot3);
+		again.findViewById(R.id.display_parcel_bt).performClick();
+		assertEquals("[P003]", ((ShowMap) shadowOf(again).getResultIntent().getSerializableExtra("parcelinfo")).getId().toString());
 	}
 
 	@Test

@@ -55,6 +55,7 @@ public class ParcelDisplay extends BaseActivity {
     private static Map<String, ArrayList<GeoPoint>> totalParcel_points;
     private static IsPtInPoly isPtInPoly;
     private PolygonOverlay selectOverlay = null;
+    private final Map<String, PolygonOverlay> selectOverlays = new HashMap<String, PolygonOverlay>();
     private ImageButton btn_slide, show_map_location, show_map_vector, show_map_satellite, btn_extra,
             show_map_refresh, show_map_remove;
     private Button submit;
@@ -81,6 +82,8 @@ public class ParcelDisplay extends BaseActivity {
                         Log.d("searchAll", "searchAll:------------" + data);
                         parseParcelDetialInfo(data);
                     } catch (Exception e) {
+                        Log.e("searchAll", "searchAll failed", e);
+                        Toast.makeText(ParcelDisplay.this, "地块数据加载失败", Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -272,7 +275,7 @@ public class ParcelDisplay extends BaseActivity {
                     if (id_list.contains(key)) {
                         parcel_pid = key;
 
-                        mapView.removeOverlay(selectOverlay);
+                        mapView.removeOverlay(selectOverlays.remove(parcel_pid));
                         parcelInfo = (PlaceBean) ParcelDisplay.getParcelids()
                                 .get(parcel_pid);
                         id_list.remove(parcel_pid);
@@ -313,6 +316,7 @@ public class ParcelDisplay extends BaseActivity {
         selectOverlay.setOption(option);
         selectOverlay.setPoints(geoPoints);
         mapView.addOverlay(selectOverlay);
+        selectOverlays.put(pId, selectOverlay);
     }
 
     // 解析地块信息的json数据
@@ -391,19 +395,22 @@ public class ParcelDisplay extends BaseActivity {
     }
 
     private void refreshMap() {
-        mapView.removeOverlay(selectOverlay);
+        for (PolygonOverlay overlay : selectOverlays.values()) {
+            mapView.removeOverlay(overlay);
+        }
+        selectOverlays.clear();
 
         if (parcel_pid.length() > 0) {
             parcelInfo = (PlaceBean) ParcelDisplay.getParcelids()
                     .get(parcel_pid);
 
-            id_list.remove(parcel_pid);
+            id_list.clear();
 
 
-            parcelName_list.remove(parcelInfo.getPlotName());
+            parcelName_list.clear();
 
 
-            parcelNum_list.remove(parcelInfo.getPlotNo());
+            parcelNum_list.clear();
         }
 
         locationParcel();
@@ -412,16 +419,19 @@ public class ParcelDisplay extends BaseActivity {
     }
 
     private void removeInfo() {
-        mapView.removeOverlay(selectOverlay);
+        for (PolygonOverlay overlay : selectOverlays.values()) {
+            mapView.removeOverlay(overlay);
+        }
+        selectOverlays.clear();
         if (parcel_pid.length() > 0) {
             parcelInfo = (PlaceBean) ParcelDisplay.getParcelids()
                     .get(parcel_pid);
 
-            id_list.remove(parcel_pid);
+            id_list.clear();
 
-            parcelName_list.remove(parcelInfo.getPlotName());
+            parcelName_list.clear();
 
-            parcelNum_list.remove(parcelInfo.getPlotNo());
+            parcelNum_list.clear();
 
         }
         Toast.makeText(this, "清除选择成功", Toast.LENGTH_LONG).show();
