@@ -76,7 +76,7 @@ public class PlantProtectActivity extends Activity {
 							finish();
 						}
 					} catch (Exception e) {
-
+						Toast.makeText(getApplicationContext(), "查询失败", Toast.LENGTH_SHORT).show();
 					}
 					break;
 
