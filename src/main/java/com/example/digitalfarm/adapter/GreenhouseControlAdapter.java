@@ -1,6 +1,7 @@
 package com.example.digitalfarm.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
@@ -40,10 +41,9 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
     ViewHolder holder;
     public Spinner orgSpinner;
     /**
-     * The dialog is static and is created only by the first adapter built. Every later instance
-     * shares it, along with the context it was created with.
+     * Each adapter instance creates its own dialog from the context it was given.
      */
-    private static MyProgressDialog myProgressDialog;
+    private MyProgressDialog myProgressDialog;
     public List<Spinner> spinnerLists = new ArrayList<>();
 
     public GreenhouseControlAdapter(String model, List<DevicestBean> mList, Context context) {
@@ -96,11 +96,14 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Rows are filled only when first inflated. A recycled convertView is returned with the
-        // content and listeners of the position it was built for.
-        if (convertView == null) {
+        // Rows are inflated when convertView is null, and manual rows also when convertView was
+        // built for another position. A recycled auto row is bound again to the current position.
+        if (convertView == null || model.equals("0")
+                && !Integer.valueOf(position).equals(((ViewHolder) convertView.getTag()).devicestall.getTag())) {
 
             if (model.equals("0")) {
+                // The new spinner's first selection event is absorbed.
+                lists.get(position).setFirstIsTrue(true);
                 ViewHolder holder = new ViewHolder();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_greenhousecontrol_hand_list, null);
                 holder.devicename = (TextView) convertView.findViewById(R.id.devicename);
@@ -118,9 +121,11 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
                 holder.devicestall.setAdapter(devicestaAdapter);
                 //获取档位
                 holder.devicestall.setSelection(lists.get(position).getDevicest());
+                holder.devicestall.setTag(position);
                 holder.devicestall.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
+                        int position = (Integer) parent.getTag();
                         if (lists.get(position).getFirstIsTrue()) {
                             lists.get(position).setFirstIsTrue(false);
                         } else {
@@ -132,6 +137,7 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
                             // arrives overwrites it, and the handler then rolls back only the
                             // later row.
                             posOrg = position;
+                            orgSpinner = (Spinner) parent;
                             List<NameValuePair> params = new ArrayList<NameValuePair>();
                             params.add(new BasicNameValuePair("plotId", lists.get(position).getParcelID()));
                             params.add(new BasicNameValuePair("deptId", GreenhouseControlActivity.orgId));
@@ -150,15 +156,15 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
                     public void onNothingSelected(AdapterView<?> parent) {
                     }
                 });
-                // The handler looks up spinners by posOrg, so this list's index must match the
-                // adapter position. That holds only while each position is inflated once, in
-                // order.
+                // The handler finds the pending row's spinner through orgSpinner and its position
+                // tag, not through this list.
                 spinnerLists.add(holder.devicestall);
             } else {
                 ViewHolder2 holder2 = new ViewHolder2();
                 convertView = LayoutInflater.from(context).inflate(R.layout.layout_greenhousecontrol_auto_list, null);
                 holder2.devicename_auto = (TextView) convertView.findViewById(R.id.devicename);
                 holder2.devicestall_auto = (TextView) convertView.findViewById(R.id.devicestall);
+                holder2.defaultColors = holder2.devicestall_auto.getTextColors();
                 convertView.setTag(holder2);
                 // 建立档位列表的Spinner适配器
                 ArrayAdapter<String> devicestaAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, lists.get(position).getGear());
@@ -177,6 +183,14 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
                 ViewHolder holder = (ViewHolder) convertView.getTag();
             } else {
                 ViewHolder2 holder2 = (ViewHolder2) convertView.getTag();
+                holder2.devicename_auto.setText(lists.get(position).getDevicename());
+                String devicesta = gearString(lists.get(position).getDevicest(), lists.get(position).getDevicename(), lists.get(position).getImageName());
+                if (devicesta.equals("关闭")) {
+                    holder2.devicestall_auto.setTextColor(Color.parseColor("#c0c0c0"));
+                } else {
+                    holder2.devicestall_auto.setTextColor(holder2.defaultColors);
+                }
+                holder2.devicestall_auto.setText(devicesta);
             }
         }
         return convertView;
@@ -195,6 +209,7 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
     private static class ViewHolder2 {
         TextView devicename_auto;
         TextView devicestall_auto;
+        ColorStateList defaultColors;
     }
 
     /**
@@ -203,7 +218,7 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
     private String sprinnerString(String deviceName, String gear, String imageName, int pos) {
         // "0" is also the result for any pos that no case below covers.
         String gearNum = "0";
-        if (!gear.equals(null)) {
+        if (gear != null) {
             // These devices are on/off: pos 0 sends "0" and pos 1 sends "100".
             if (deviceName.contains("喷雾") || deviceName.contains("补光灯") || deviceName.contains("Co2发生器")) {
                 switch (pos) {
@@ -393,14 +408,18 @@ public class GreenhouseControlAdapter extends BaseAdapter implements View.OnClic
                             // onItemSelected callback, triggered by the reset, be absorbed instead
                             // of posting the old gear again.
                             lists.get(posOrg).setFirstIsTrue(true);
-                            spinnerLists.get(posOrg).setSelection(lists.get(posOrg).getDevicest());
+                            if (orgSpinner != null && Integer.valueOf(posOrg).equals(orgSpinner.getTag())) {
+                                orgSpinner.setSelection(lists.get(posOrg).getDevicest());
+                            }
                             notifyDataSetChanged();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println(e);
                         lists.get(posOrg).setFirstIsTrue(true);
-                        spinnerLists.get(posOrg).setSelection(lists.get(posOrg).getDevicest());
+                        if (orgSpinner != null && Integer.valueOf(posOrg).equals(orgSpinner.getTag())) {
+                            orgSpinner.setSelection(lists.get(posOrg).getDevicest());
+                        }
                         notifyDataSetChanged();
                         Toast.makeText(context, "档位设置平台返回异常", Toast.LENGTH_SHORT).show();
 
