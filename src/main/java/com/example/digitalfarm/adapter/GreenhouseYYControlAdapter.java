@@ -36,6 +36,7 @@ import com.example.utils.HttpUtilForZZ;
 import com.example.utils.MyProgressDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -69,10 +70,9 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 	String model;
 	public Spinner orgSpinner;
 	/**
-	 * This is static, so only the first adapter constructed creates it, and every later adapter
-	 * reuses that dialog, bound to the first context given.
+	 * Each adapter creates its own dialog, bound to the context it was given.
 	 */
-	private static MyProgressDialog myProgressDialog;
+	private MyProgressDialog myProgressDialog;
 
 	public GreenhouseYYControlAdapter(String model, List<DevicestYYBean> mList,
 			Context context) {
@@ -86,7 +86,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * context_parent is used only to create the shared progress dialog; rows are inflated with
+	 * context_parent is used only to create the progress dialog; rows are inflated with
 	 * context.
 	 */
 	public GreenhouseYYControlAdapter(String model, List<DevicestYYBean> mList,
@@ -169,6 +169,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 						} else {
 							Toast.makeText(context, "档位设置失败", Toast.LENGTH_SHORT)
 									.show();
+							lists.get(posOrg).setFirstIsTrue(true);
 							spinnerLists.get(posOrg).setSelection(
 									lists.get(posOrg).getDevicest());
 						}
@@ -202,11 +203,14 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 					} else {
 						Toast.makeText(context, "手动设置失败", Toast.LENGTH_SHORT)
 								.show();
+						myProgressDialog.dismiss();
 						// The flag is set before setSelection so the selection event the revert
-						// triggers is swallowed instead of sending another request. If the spinner
-						// already shows that index, no event fires and the flag stays set until
-						// the next selection.
-						lists.get(posOrg).setFirstIsTrue(true);
+						// triggers is swallowed instead of sending another request. It is set only
+						// when the spinner shows another index, since otherwise no event fires.
+						if (spinnerLists.get(posOrg).getSelectedItemPosition() != lists
+								.get(posOrg).getDevicest()) {
+							lists.get(posOrg).setFirstIsTrue(true);
+						}
 						spinnerLists.get(posOrg).setSelection(
 								lists.get(posOrg).getDevicest());
 						notifyDataSetChanged();
@@ -295,6 +299,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e);
+					myProgressDialog.dismiss();
 					Toast.makeText(context, "手动自动设置平台返回异常",
 							Toast.LENGTH_SHORT).show();
 				}
@@ -313,6 +318,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 					if (object.getString("code").equals("1")) {
 						String rows = object.getString("rows");
 						JSONArray rowsArray = new JSONArray(rows);
+						Arrays.fill(sensorCheck, "0");
 						// The sensor arrays hold 10 slots, matching the page size of 10 requested
 						// in alertDialog. A longer rows array would throw and be caught below, and
 						// the dialog would not open.
@@ -535,6 +541,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 					holder.stragegy_rl = (RelativeLayout) view
 							.findViewById(R.id.stragegy_rl);
 					holder.stragegy_rl.setVisibility(View.GONE);
+					spinnerLists.add(holder.devicestall);
 				} else {
 					holder = new ViewHolder();
 					view = LayoutInflater.from(context).inflate(
@@ -653,6 +660,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 					holder.handButton = (Button) view
 							.findViewById(R.id.handButton);
 					holder.handButton.setBackgroundColor(Color.GRAY);
+					spinnerLists.add(holder.devicestall);
 
 				}
 				if (acturoModel.equals("1")) {
@@ -867,11 +875,11 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 					holder.devicestall.setEnabled(false);
 					holder.autoButton = (Button) view
 							.findViewById(R.id.autoButton);
-					holder.autoButton.setBackgroundColor(Color
-							.parseColor("#3F8467"));
+					holder.autoButton.setBackgroundColor(Color.RED);
 					holder.handButton = (Button) view
 							.findViewById(R.id.handButton);
-					holder.handButton.setBackgroundColor(Color.RED);
+					holder.handButton.setBackgroundColor(Color
+							.parseColor("#3F8467"));
 					if (lists.get(position).getDeviceNo().endsWith("1")) {
 						holder.devicename.setText("顶通风");
 					} else {
@@ -958,11 +966,6 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										lists.get(position).setFirstIsTrue(
 												false);
 									} else {
-										if (myProgressDialog != null) {
-											myProgressDialog
-													.setMessage("档位设置中，请稍后...");
-											myProgressDialog.show();
-										}
 										posOrg = position;
 										List<NameValuePair> params = new ArrayList<NameValuePair>();
 										switch (pos) {
@@ -987,6 +990,11 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 										}
 										if (pos != lists.get(position)
 												.getDevicest()) {
+											if (myProgressDialog != null) {
+												myProgressDialog
+														.setMessage("档位设置中，请稍后...");
+												myProgressDialog.show();
+											}
 											oldDeviceNo = lists
 													.get(position)
 													.getDeviceNo();
@@ -1151,6 +1159,8 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 		final TimePicker tpPicker_end = (TimePicker) strategyDialog
 				.findViewById(R.id.tpPicker_end);
 		tpPicker_start.setIs24HourView(true);
+		starttime = null;
+		endtime = null;
 		// Hour and minute are used only when both are present; otherwise the window defaults to
 		// 00:01 through 23:59.
 		if (!sthReceive.equals("") && !stmReceive.equals("")) {
@@ -1161,6 +1171,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 		} else {
 			tpPicker_start.setCurrentHour(0);
 			tpPicker_start.setCurrentMinute(1);
+			starttime = "00:01";
 		}
 
 		tpPicker_end.setIs24HourView(true);
@@ -1170,10 +1181,12 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 		} else {
 			tpPicker_end.setCurrentHour(23);
 			tpPicker_end.setCurrentMinute(59);
+			endtime = "23:59";
 		}
 
-		// starttime and endtime are set only when a picker changes. strategySubmit rebuilds them
-		// from the received strings while they are still null.
+		// starttime and endtime are set when a picker changes or to the defaults above when a
+		// received time is empty. strategySubmit rebuilds them from the received strings while
+		// they are still null.
 		tpPicker_start
 				.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 
