@@ -157,10 +157,10 @@ public class ProduceAnalysisNormAdapter extends BaseAdapter {
 			switch (msg.what) {
 			case 0:
 				String response1 = (String) msg.obj;
+				// If this reply fails to parse or lacks "msg", a failure notice is toasted.
+				msg0 = "删除失败";
 				try {
 					JSONObject jsonObject = new JSONObject(response1);
-					// msg0 keeps its last value. If this reply fails to parse, the previous text
-					// (or null) is toasted.
 					msg0 = jsonObject.getString("msg");
 				} catch (JSONException e) {
 					e.printStackTrace();
