@@ -98,8 +98,8 @@ public class WarningMessageAlarmlistAdapter extends BaseAdapter {
 
 
 			// getStatus() must not be null. For statuses other than "3" and "1", the button's
-			// text, background and listener are left as they were, so a recycled row keeps a
-			// previous row's values.
+			// text and listener are cleared so a recycled row does not keep a previous row's
+			// values.
 			if (lists.get(position).getStatus().equals("3")) {
 				holder.processingstate.setText("等待处理");
 				holder.processingstate.setBackground(context.getResources().getDrawable(R.drawable.alarm_list_edit_selector));
@@ -125,6 +125,9 @@ public class WarningMessageAlarmlistAdapter extends BaseAdapter {
 						context.startActivity(intent);
 					}
 				});
+			} else {
+				holder.processingstate.setText("");
+				holder.processingstate.setOnClickListener(null);
 			}
 		holder.shoelinechart.setOnClickListener(new View.OnClickListener() {
 				@Override
