@@ -21,6 +21,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.example.bean.PlaceBean;
 import com.example.digitalfarm.GreenhouseControlActivity;
@@ -278,6 +279,8 @@ public class LeftPopupWindow1 extends PopupWindow{
 					parseParcelDetialInfo(data);
 
 				} catch (Exception e) {
+					e.printStackTrace();
+					Toast.makeText(mContext, "获取地块信息失败", Toast.LENGTH_SHORT).show();
 				}
 				myProgressDialog.dismiss();
 				break;
