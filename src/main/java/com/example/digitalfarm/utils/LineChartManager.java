@@ -539,10 +539,9 @@ public class LineChartManager {
       }
       LineDataSet dataSet = new LineDataSet(yValuesList.get(i), lineName.get(i));
       // Width and circle size shrink by 0.5 per series. i = 0 gives 2.0 and 4.0, i = 1 gives 1.5
-      // and 3.5, and i = 3 gives 0.5 and 2.5. At i = 4 the width reaches 0 and the circle size is
-      // 2.0.
-      dataSet.setLineWidth(2.0f -  i*0.5f);
-      dataSet.setCircleSize(4.0f - i*0.5f);
+      // and 3.5, and i = 3 gives 0.5 and 2.5. Later series keep the i = 3 width and circle size.
+      dataSet.setLineWidth(2.0f -  Math.min(i, 3)*0.5f);
+      dataSet.setCircleSize(4.0f - Math.min(i, 3)*0.5f);
       dataSet.setDrawCircleHole(false);
       dataSet.setColor(colorset[j]);
       dataSet.setCircleColor(colorset[j]);
