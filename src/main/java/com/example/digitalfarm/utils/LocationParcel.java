@@ -62,6 +62,7 @@ public class LocationParcel {
 
 			} catch (JSONException e1) {
 				e1.printStackTrace();
+				return;
 			}
 			// Centers on the second point rather than the middle of the outline, so at least two
 			// points must be parsed. The zoom level is fixed at 16.
