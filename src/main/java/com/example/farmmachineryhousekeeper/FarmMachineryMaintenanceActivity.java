@@ -160,8 +160,8 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 					// Store the first listed file's name, minus its last extension ("a.b.c"
 					// becomes "a.b"), before opening the picker. A default is then kept even if
 					// the picker is dismissed, and the next tap opens the map screen directly.
-					// Every entry in /map needs a dot, or substring gets -1.
-					sharedPrefs.edit().putString("mapname", items[0].substring(0,items[0].lastIndexOf("."))).commit();//以第一个地图为默认地图
+					// A name without a dot is stored whole.
+					sharedPrefs.edit().putString("mapname", stripExtension(items[0])).commit();//以第一个地图为默认地图
 					// flag is 1, which selects the map-picker case of onCreateDialog. Android
 					// builds a managed dialog only once per id, so the file list it shows is read
 					// the first time it opens.
@@ -182,7 +182,7 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 					startActivity(downMapIntent);
 				}
 				else{//地图下载了但是没选地图
-					sharedPrefs.edit().putString("mapname", items[0].substring(0,items[0].lastIndexOf("."))).commit();//以第一个地图为默认地图
+					sharedPrefs.edit().putString("mapname", stripExtension(items[0])).commit();//以第一个地图为默认地图
 					showDialog(flag);//设置默认地图
 				}
 			}
@@ -246,7 +246,7 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 				// tapped, not when the positive button is pressed.
 				mapBuilder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String mapname = items[which].substring(0,items[which].lastIndexOf("."));
+						String mapname = stripExtension(items[which]);
 						// "selectedMap" is written beside "mapname" so other screens can tell
 						// whether a map was chosen explicitly.
 						sharedPrefs.edit().putBoolean("selectedMap", true).commit();//判断有没有选择地图
@@ -267,6 +267,11 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 			break;
 		}
 		return null;
+	}
+	
+	private static String stripExtension(String name) {
+		int dot = name.lastIndexOf(".");
+		return dot < 0 ? name : name.substring(0, dot);
 	}
 	
 	private ArrayList<HashMap<String, String>> loadData() {
