@@ -73,7 +73,7 @@ public class FarmMainActivity extends Activity implements View.OnClickListener{
 	private int locType ;
 	/**
 	 * Static so other screens can read the latest fix. The value is 0 until the first callback and
-	 * is overwritten by every non-null result.
+	 * is overwritten by every successful result.
 	 */
 	public static double latitude;
 	public static double longitude;
@@ -231,9 +231,13 @@ public class FarmMainActivity extends Activity implements View.OnClickListener{
 			if (location == null) {
 				return;
 			}
-			// Coordinates are stored for every result type, failure codes included, while address
+			// Coordinates are stored only for successful result types, while address
 			// fields are taken only from GPS and network fixes.
 			locType = location.getLocType();
+			if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+					&& locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation) {
+				return;
+			}
 			longitude = location.getLongitude();
 			latitude = location.getLatitude();
 			// When a fix has no radius, the last known radius is kept.
