@@ -273,6 +273,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 			// 首尾两页为占位页，跳回相邻的实际页面
 			if (position == 0) {
 				mViewPager.setCurrentItem(1);
+				return;
 			} else if (position == 1) {
 				mRadioButton1.performClick();
 			} else if (position == 2) {
@@ -350,11 +351,15 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 				btn_task_submit_clear = (Button) mViews.get(position).findViewById(
 						R.id.btn_task_submit_clear);
 
-				// All three range panels start hidden on page 1, and the work type popup receives
-				// them through workTYpeView.
+				// The range panels start hidden on page 1, except the one for the type already
+				// chosen, and the work type popup receives them through workTYpeView.
 				vehicletask_shensong.setVisibility(View.GONE);
 				bozhong_view.setVisibility(View.GONE);
 				shifei_view.setVisibility(View.GONE);
+				int selectedType = taskTypeToInt(workType.getText().toString());
+				if (selectedType >= 1 && selectedType <= 3) {
+					workTYpeView[selectedType - 1].setVisibility(View.VISIBLE);
+				}
 
 				// 地块名称
 				farmName.setOnClickListener(IntelligentSchedulingActivity.this);
@@ -1287,9 +1292,11 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 
 		// 智能调度界面 上传的一般作业任务信息为空
 		public boolean isEmptyInfor() {
-			// Covers the six general fields only. The range inputs are checked per task type on
-			// submit.
+			// Covers the six general fields and the two plan dates only. The range inputs are
+			// checked per task type on submit.
 			boolean isEmpty = TextUtils.isEmpty(farmName.getText().toString())
+					|| TextUtils.isEmpty(submit_task_starttime)
+					|| TextUtils.isEmpty(submit_task_endtime)
 					|| TextUtils.isEmpty(workType.getText().toString())
 					|| TextUtils.isEmpty(taskVelocity.getText().toString())
 					|| TextUtils.isEmpty(vehnum.getText().toString())

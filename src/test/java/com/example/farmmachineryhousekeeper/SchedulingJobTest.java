@@ -77,6 +77,10 @@ public class SchedulingJobTest {
 	}
 
 	private void fillDispatch(View p, boolean withDriver) {
+		fillDispatch(p, withDriver, true);
+	}
+
+	private void fillDispatch(View p, boolean withDriver, boolean withDates) {
 		click(a, p.findViewById(R.id.submit_task_tasktype));
 		pick("深松");
 		click(a, p.findViewById(R.id.submit_task_taskVelocity));
@@ -89,8 +93,10 @@ public class SchedulingJobTest {
 		}
 		click(a, p.findViewById(R.id.submit_task_tool));
 		pick("深松机1S-300");
-		pickDate(p.findViewById(R.id.submit_task_starttime1), 2026, 5, 1);
-		pickDate(p.findViewById(R.id.submit_task_endtime1), 2026, 5, 3);
+		if (withDates) {
+			pickDate(p.findViewById(R.id.submit_task_starttime1), 2026, 5, 1);
+			pickDate(p.findViewById(R.id.submit_task_endtime1), 2026, 5, 3);
+		}
 		((TextView) p.findViewById(R.id.submit_task_shensong)).setText("25");
 		((TextView) p.findViewById(R.id.submit_task_shensong2)).setText("30");
 	}
@@ -129,6 +135,17 @@ public class SchedulingJobTest {
 		assertEquals("一般作业要求不能为空！", ShadowToast.getTextOfLatestToast());
 		FarmTest.later(500);
 		assertEquals(null, Store.first("tasks", "farmName", "十号地"));
+	}
+
+	@Test
+	public void taskWithoutPlanDatesIsRefused() throws Exception {
+		View p = page(1);
+		pickField(p, "十一号地");
+		fillDispatch(p, true, false);
+		click(a, p.findViewById(R.id.btn_task_submit_ok));
+		assertEquals("一般作业要求不能为空！", ShadowToast.getTextOfLatestToast());
+		FarmTest.later(500);
+		assertEquals(null, Store.first("tasks", "farmName", "十一号地"));
 	}
 
 	@Test
