@@ -141,7 +141,6 @@ public class MumuInstrumentActivity extends Activity implements OnClickListener{
 					// 最新定位当位置
 					myLocation = location;
 				}
-				updateView(location);
 			}
 			// This runs for every fix, whether or not isBetterLocation accepted it. Drawing and
 			// the displayed coordinates therefore follow every update from both providers.
@@ -850,11 +849,36 @@ public class MumuInstrumentActivity extends Activity implements OnClickListener{
 		if (map != null) {
 			map.unpause();
 		}
+		requestGpsUpdates();
+	}
+
+	private void requestGpsUpdates() {
+		if (lm == null || !lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+			return;
+		}
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
+				ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) {
+				lm.addGpsStatusListener(listener);
+			}
+			lm.requestLocationUpdates(
+					LocationManager.NETWORK_PROVIDER, 5000, 10,
+					locationListener);
+			lm.requestLocationUpdates(
+					LocationManager.GPS_PROVIDER, 5000, 10,
+					locationListener);
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (lm != null) {
+			lm.removeUpdates(locationListener);
+			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) {
+				lm.removeGpsStatusListener(listener);
+			}
+		}
 		map.destroyDrawingCache();
 	}
 

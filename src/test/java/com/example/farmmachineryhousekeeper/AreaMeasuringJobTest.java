@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,20 @@ public class AreaMeasuringJobTest {
 		press(pm);
 		later(500);
 		assertEquals(null, MeasureConstant.getCurParcelBean());
+	}
+
+	@Test
+	public void gpsSwitchedOnInTheSettingsIsUsedOnReturn() {
+		TestSession.login();
+		TestSession.grant(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		ActivityController<MumuInstrumentActivity> c = Robolectric.buildActivity(MumuInstrumentActivity.class).setup();
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		c.pause().resume();
+		fix(lm, LON, LAT, System.currentTimeMillis());
+		assertEquals(String.valueOf(LON), ((TextView) c.get().findViewById(R.id.longitude_now)).getText().toString());
 	}
 
 	private static void fix(LocationManager lm, double lon, double lat, long time) {
