@@ -140,8 +140,8 @@ public class OperationSupervisionActivity extends AbActivity implements View.OnC
 		mapname = sharedPrefs.getString("mapname", "");
 		InitMapView initMapView = new InitMapView(map, mapname);
 		boolean flag = initMapView.InitLocalTiledMap();
-		// traceToolUtils is created only when local tiles are loaded; otherwise the user is sent
-		// to the map download screen.
+		// traceToolUtils is created here when local tiles are loaded, else on the first track press;
+		// without local tiles the user is sent to the map download screen.
 		if(flag == true){
 			//给traceToolUtils赋值
 		 traceToolUtils = new TraceToolUtils(map);
@@ -263,6 +263,9 @@ public class OperationSupervisionActivity extends AbActivity implements View.OnC
 			// of the latest non-empty query.
 			vidSelect = vids[vehnum];
 			getTextToString();
+			if(traceToolUtils == null){
+				traceToolUtils = new TraceToolUtils(map);
+			}
 			// Each map status change also triggers a position request for the selected vehicle.
 			map.setOnStatusChangedListener(new OnStatusChangedListener() {
 				@Override
