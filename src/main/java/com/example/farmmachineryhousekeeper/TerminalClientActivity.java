@@ -226,7 +226,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
                 public void onClick(View v) {
                     // VehicleInfoTableListsss is assigned only when the vehicle-list reply from
                     // searchVplatenum arrives.
-                    if (VehicleInfoTableListsss.isEmpty()) {
+                    if (VehicleInfoTableListsss == null || VehicleInfoTableListsss.isEmpty()) {
                         Toast.makeText(getApplicationContext(), "没有符合要求的农机，请新建农机！",
                                 Toast.LENGTH_SHORT).show();
 
@@ -450,7 +450,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
                         // it. On unbind, the SIM, terminal and vehicle statuses are reset to 0 and
                         // the relation is deleted. These are four independent requests that can
                         // complete in any order.
-                        if (iswork.equals("0")) {
+                        if ("0".equals(iswork)) {
                             Toast.makeText(getApplicationContext(), "尚有未完成的任务单，不能解除绑定",
                                     Toast.LENGTH_SHORT).show();
                             termbind.setBackgroundResource(R.color.gray);
@@ -922,6 +922,11 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 					modVid1();
 				} else {
 					Log.d(TAG, "新建绑定关系失败！");
+					Toast.makeText(getApplicationContext(), "绑定失败",
+							Toast.LENGTH_SHORT).show();
+					termbind.setText("绑定");
+					isbind = true;
+					VplatenumTextView.setEnabled(true);
 				}
 
 			}
@@ -1079,7 +1084,7 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 							Context.MODE_PRIVATE);
 					edit = sharedPrefs.edit();
 					edit.putString("VEH_VID", Vid);
-					edit.putString("VEH_VPLATENUM", Vplatenum);
+					edit.remove("VEH_VPLATENUM");
 
 					edit.commit();
 
@@ -1135,6 +1140,13 @@ public class TerminalClientActivity extends Activity implements OnClickListener 
 
 						Vplatenum = VehicleInfoTableList.get(0).getVplatenum();
 						util.setVplatenum(Vplatenum);
+
+						sharedPrefs = getSharedPreferences("machine_steward",
+								Context.MODE_PRIVATE);
+						edit = sharedPrefs.edit();
+						edit.putString("VEH_VID", Vid);
+						edit.putString("VEH_VPLATENUM", Vplatenum);
+						edit.commit();
 
 						VplatenumTextView.setText(Vplatenum.toString());
 
