@@ -73,6 +73,7 @@ public class ClientParaSearch extends Activity implements OnClickListener {
         cursor1.moveToPosition(position1 - 1);
         @SuppressLint("Range") String IP_NUMBER_Str = cursor1.getString(cursor1.getColumnIndex("IP_NUMBER"));
         @SuppressLint("Range") String PORT_NUMBER_Str = cursor1.getString(cursor1.getColumnIndex("PORT_NUMBER"));
+        cursor1.close();
         mTextView_SIMcardnum_Inquire.setText(util.getSimCard());// 获取sim卡号
         mTextView_terminalnum_Inquire.setText(util.getTerminalId());//获取终端号
         mTextView_IPnum_Inquire.setText(IP_NUMBER_Str);
@@ -83,6 +84,7 @@ public class ClientParaSearch extends Activity implements OnClickListener {
         cursor2.moveToPosition(position2 - 1);
         @SuppressLint("Range") String LOCATION_TIME_Str = cursor2.getString(cursor2.getColumnIndex("LOCATION_TIME"));  //定位间隔
         @SuppressLint("Range") String HEART_TIME_Str = cursor2.getString(cursor2.getColumnIndex("HEART_TIME"));  //心跳时间
+        cursor2.close();
 
         mTextView_terminalHeartInterval_Inquire.setText(HEART_TIME_Str);
         mTextView_location_Inquire.setText(LOCATION_TIME_Str);
