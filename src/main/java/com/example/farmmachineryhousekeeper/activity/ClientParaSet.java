@@ -79,6 +79,7 @@ public class ClientParaSet extends Activity implements OnClickListener {
         cursor1.moveToPosition(position1 - 1);
         @SuppressLint("Range") String IP_NUMBER_Str = cursor1.getString(cursor1.getColumnIndex("IP_NUMBER"));
         @SuppressLint("Range") String PORT_NUMBER_Str = cursor1.getString(cursor1.getColumnIndex("PORT_NUMBER"));
+        cursor1.close();
         mEdit_SIMcardnum_setWrite.setText(util.getSimCard());
         mEdit_terminalnum_setWrite.setText(util.getTerminalId());
         //sim卡号或终端不设置
@@ -92,6 +93,7 @@ public class ClientParaSet extends Activity implements OnClickListener {
         cursor2.moveToPosition(position2 - 1);
         @SuppressLint("Range") String LOCATION_TIME_Str = cursor2.getString(cursor2.getColumnIndex("LOCATION_TIME"));  //定位间隔
         @SuppressLint("Range") String HEART_TIME_Str = cursor2.getString(cursor2.getColumnIndex("HEART_TIME"));  //心跳时间
+        cursor2.close();
 
         mEdit_location_setWrite.setText(LOCATION_TIME_Str);
         mEdit_terminalHeartInterval_setWrite.setText(HEART_TIME_Str);
