@@ -197,6 +197,8 @@ public class CoopPublish extends Fragment implements View.OnClickListener {
                         if(content.equals("0")) {
                             Toast toast = Toast.makeText(getActivity(), "上传成功！", Toast.LENGTH_SHORT);
                             toast.show();
+                        } else {
+                            Toast.makeText(getActivity(), "上传失败！", Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
