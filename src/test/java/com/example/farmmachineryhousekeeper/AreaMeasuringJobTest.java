@@ -92,6 +92,8 @@ public class AreaMeasuringJobTest {
 		((TextView) e.findViewById(R.id.crop_categories_edit)).setText("大豆");
 		android.widget.EditText nitrogen = (android.widget.EditText) e.findViewById(R.id.n_content_edit);
 		nitrogen.getText().clear();
+		click(e, e.findViewById(R.id.btn_ok)); // an emptied number field is refused
+		assertEquals("请输入有效的数字", ShadowToast.getTextOfLatestToast());
 		nitrogen.getText().append("12,5"); // typed: the number field takes no comma
 		click(e, e.findViewById(R.id.btn_ok));
 		TestSession.await(() -> "地块修改成功".equals(ShadowToast.getTextOfLatestToast()));

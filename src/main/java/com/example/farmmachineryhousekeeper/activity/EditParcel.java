@@ -149,6 +149,7 @@ public class EditParcel extends Activity implements View.OnClickListener {
 			if (MeasureConstant.getCurParcelBean() != null) {
 				parcelBean = MeasureConstant.getCurParcelBean();
 				progressDialogUpdate.show();
+				try {
 				parcelBean.setParcelname(parcelnameEditText.getText()
 						.toString());
 				parcelBean.setCrop(cropEditText.getText().toString());
@@ -173,6 +174,11 @@ public class EditParcel extends Activity implements View.OnClickListener {
 				parcelBean.setSingle_fer3_wei(Double
 						.parseDouble(single_fer3_wei.getText().toString()));
 				parcelAttrUpdateTool.UpdateParcel(parcelBean);
+				} catch (NumberFormatException e) {
+					progressDialogUpdate.cancel();
+					Toast.makeText(EditParcel.this, "请输入有效的数字",
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 			break;
 
