@@ -112,7 +112,7 @@ public class FindBrandMachinery extends Activity implements View.OnClickListener
 
             @Override
             public void onFailure(int statusCode, String content, Throwable error) {
-
+                AbToastUtil.showToast(FindBrandMachinery.this,"查询失败，请检查网络后重试！");
             }
 
             @Override
