@@ -1,5 +1,6 @@
 // Stand-in for ftp4j's FTPClient: the called members, handed on to Apache commons-net's FTPClient (passive mode,
-// binary transfers); refused commands throw FTPException, broken transfers FTPDataTransferException.
+// binary transfers); refused commands throw FTPException, broken transfers FTPDataTransferException, aborted ones
+// FTPAbortedException.
 package it.sauronsoftware.ftp4j;
 
 import org.apache.commons.net.MalformedServerReplyException;
@@ -16,6 +17,8 @@ import java.io.OutputStream;
 public class FTPClient {
 
 	private final org.apache.commons.net.ftp.FTPClient ftp = new org.apache.commons.net.ftp.FTPClient();
+	private volatile InputStream transferring;
+	private volatile boolean aborted;
 
 	public String[] connect(String host, int port) throws IllegalStateException, IOException,
 			FTPIllegalReplyException, FTPException {
@@ -107,6 +110,20 @@ public class FTPClient {
 		transfer(stream, out, listener);
 	}
 
+	public boolean isConnected() {
+		return ftp.isConnected();
+	}
+
+	/** Stops the running transfer, if any, by closing its stream; the transfer then throws FTPAbortedException. */
+	public void abortCurrentDataTransfer(boolean sendAborCommand) throws IllegalStateException, IOException,
+			FTPIllegalReplyException {
+		InputStream in = transferring;
+		if (in != null) {
+			aborted = true;
+			in.close();
+		}
+	}
+
 	public void disconnect(boolean sendQuitCommand) throws IllegalStateException, IOException,
 			FTPIllegalReplyException, FTPException {
 		try {
@@ -120,10 +137,12 @@ public class FTPClient {
 
 	/** Copies in to out (closing both), tells the listener, and reads the server's closing reply. */
 	private void transfer(InputStream in, OutputStream out, FTPDataTransferListener listener)
-			throws IOException, FTPException, FTPDataTransferException {
+			throws IOException, FTPException, FTPDataTransferException, FTPAbortedException {
 		if (listener != null) {
 			listener.started();
 		}
+		aborted = false;
+		transferring = in;
 		try {
 			try {
 				byte[] buf = new byte[8192];
@@ -135,6 +154,7 @@ public class FTPClient {
 					}
 				}
 			} finally {
+				transferring = null;
 				try {
 					in.close();
 				} finally {
@@ -142,6 +162,12 @@ public class FTPClient {
 				}
 			}
 		} catch (IOException e) {
+			if (aborted) {
+				if (listener != null) {
+					listener.aborted();
+				}
+				throw new FTPAbortedException();
+			}
 			if (listener != null) {
 				listener.failed();
 			}

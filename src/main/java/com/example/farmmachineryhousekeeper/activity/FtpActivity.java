@@ -28,6 +28,7 @@ import com.example.firstdesign.R;
 import com.example.utils.Constants;
 import com.example.utils.JsonUtil;
 
+import it.sauronsoftware.ftp4j.FTPAbortedException;
 import it.sauronsoftware.ftp4j.FTPClient;
 import it.sauronsoftware.ftp4j.FTPDataTransferListener;
 
@@ -228,6 +229,7 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 		pg.setButton("取消下载", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
+				abortDownload();
 				Toast.makeText(getBaseContext(), "下载已取消", Toast.LENGTH_SHORT)
 						.show();
 			}
@@ -236,11 +238,31 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 		pg.show();
 	}
 
+	private void abortDownload() {
+		final FTPClient client = ftpClient;
+		if (client == null) {
+			return;
+		}
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					client.abortCurrentDataTransfer(true);
+				} catch (Exception e) {
+					Log.d("FTPabort====","failed!");
+				}
+			}
+		}).start();
+	}
+
 	protected void download() {
+		thread1 = new Thread(downloadTask);
 		thread1.start();
 	}
 
-	private Thread thread1 = new Thread(new Runnable() {
+	private Thread thread1 = new Thread();
+
+	private final Runnable downloadTask = new Runnable() {
 
 		@Override
 		public void run() {
@@ -263,13 +285,21 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 			}
 			try {
 				ftpClient.download(name+".tpk",localfile,ftplistener);		//下载文件
+			} catch (FTPAbortedException e) {
+				localfile.delete();
 			} catch (Exception e) {
 				Log.d("FTPClient", "ftpClient connected failed!");
 				msg.what = 4;
 				handler.sendMessage(msg);
+			} finally {
+				try {
+					ftpClient.disconnect(true);
+				} catch (Exception e) {
+					Log.d("FTPdisconnect====","failed!");
+				}
 			}
 		}
-	});
+	};
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
@@ -313,6 +343,7 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 							filenamelist = (List<String>) JsonUtil.JsonToObject(content, List.class,String.class);
 						} catch (Exception e) {
 							Log.d("FtpActivity getmaplist","json convert Exception!");
+							filenamelist = new ArrayList<String>();
 						}
 						listItem.clear();
 						if(filenamelist.size() == 0){
@@ -366,10 +397,10 @@ public class FtpActivity extends AbActivity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		if (thread.isAlive()) {
-		thread.stop();
+		thread.interrupt();
 		}
 		if (thread1.isAlive()) {
-			thread1.stop();
+			abortDownload();
 		}
 		super.onDestroy();
 	}
