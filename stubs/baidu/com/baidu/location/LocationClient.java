@@ -1,7 +1,7 @@
 // Stand-in for the Baidu location SDK's LocationClient: hands on to Android's LocationManager (GPS when the option opens it,
 // and network), and every scan span reports the newest fix as a BDLocation to the registered listeners, on the main thread.
 // Coordinates are those of the fix (no conversion to Baidu's coordinate systems); the address comes from Android's Geocoder
-// when the option asks for it and one is known.
+// when the option asks for it and one is known. A registered location reminder is told when a fix comes within its radius.
 package com.baidu.location;
 
 import java.io.IOException;
@@ -22,6 +22,7 @@ public class LocationClient {
 	private final LocationManager locationManager;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private final List<BDNotifyListener> notifyListeners = new ArrayList<BDNotifyListener>();
 	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 	private Location gpsFix, networkFix;
@@ -65,6 +66,15 @@ public class LocationClient {
 
 	public void unRegisterLocationListener(BDLocationListener listener) {
 		listeners.remove(listener);
+	}
+
+	public void registerNotify(BDNotifyListener listener) {
+		if (!notifyListeners.contains(listener))
+			notifyListeners.add(listener);
+	}
+
+	public void removeNotifyEvent(BDNotifyListener listener) {
+		notifyListeners.remove(listener);
 	}
 
 	public void setLocOption(LocationClientOption option) {
@@ -122,6 +132,18 @@ public class LocationClient {
 			fillAddress(loc);
 		for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners))
 			l.onReceiveLocation(loc);
+		for (BDNotifyListener n : new ArrayList<BDNotifyListener>(notifyListeners))
+			notify(n, loc);
+	}
+
+	/** Tells the reminder once each time a fix enters its circle. */
+	private static void notify(BDNotifyListener n, BDLocation loc) {
+		float[] distance = new float[1];
+		Location.distanceBetween(n.latitude, n.longitude, loc.latitude, loc.longitude, distance);
+		boolean inside = distance[0] <= n.radius;
+		if (inside && !n.inside)
+			n.onNotify(loc, distance[0]);
+		n.inside = inside;
 	}
 
 	private void fillAddress(BDLocation loc) {

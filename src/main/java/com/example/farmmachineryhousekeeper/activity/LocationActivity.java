@@ -118,7 +118,6 @@ public class LocationActivity extends Activity {
 		locationClient.setLocOption(locOption);
 
 		notifyListener = new MyNotifyListener();
-		notifyListener.SetNotifyLocation(longitude, latitude, 3000, "bd09ll");
 
 		locationClient.start();
 
@@ -135,6 +134,12 @@ public class LocationActivity extends Activity {
 				latitude = location.getLatitude();
 				if (location.hasRadius()) {
 					radius = location.getRadius();
+				}
+
+				if (isFirstLoc) {
+					isFirstLoc = false;
+					notifyListener.SetNotifyLocation(latitude, longitude, 3000, "bd09ll");
+					locationClient.registerNotify(notifyListener);
 				}
 
 				if(locType == BDLocation.TypeGpsLocation){
@@ -200,6 +205,7 @@ public class LocationActivity extends Activity {
 		mapview.onDestroy();
 		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.removeNotifyEvent(notifyListener);
 			locationClient.stop();
 		}
 	}
