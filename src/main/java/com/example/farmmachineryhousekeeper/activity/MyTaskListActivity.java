@@ -125,7 +125,7 @@ public class MyTaskListActivity extends AbActivity implements View.OnClickListen
 
 			}
 			// Only the work type of the first standard entry is shown.
-			String workType = workTaskInformationList.get(0).getWorkType();
+			String workType = (workTaskInformationList == null || workTaskInformationList.isEmpty()) ? "" : workTaskInformationList.get(0).getWorkType();
 
 			map.put("taskNum", info.getTaskNum());
 			map.put("tasktype", workType);
@@ -136,7 +136,7 @@ public class MyTaskListActivity extends AbActivity implements View.OnClickListen
 			list.add(map);
      	}
 
-         // Only states 0 and 2 build a new adapter. For other states, the adapter from the last
+         // States 0 to 2 build a new adapter. For other states, the adapter from the last
          // build, or null, is set.
          switch (worktypereceive)
          {
@@ -146,6 +146,7 @@ public class MyTaskListActivity extends AbActivity implements View.OnClickListen
                      new String[] {"taskNum","tasktype","farmName","planBeginTime","planEndTime" },
                      new int[] { R.id.item_title_task, R.id.item_messages_task,R.id.item_uri_task,R.id.item_apikey_task,R.id.item_time_task},0);
              break;
+         case 1://作业中
          case 2://作业完成
         	 newsListAdapter=new MyTaskListAdapter(this,
                      list, R.layout.my_task_list_items,
@@ -262,10 +263,14 @@ public class MyTaskListActivity extends AbActivity implements View.OnClickListen
 						@Override
 						public void onSuccess(int i, String jo) {
 							try {
-								// If parsing fails, datalist keeps its previous contents and the
-								// list is still refreshed from them.
+								// If parsing fails, the failure message is shown and the
+								// list is not refreshed.
 								datalist = (List<SendDownTask>) JsonUtil.JsonToObject(jo, List.class, SendDownTask.class);
 							} catch (Exception ex) {
+								Message failMsg = new Message();
+								failMsg.what = 2;
+								mhandler.sendMessage(failMsg);
+								return;
 							}
 							Message msg = new Message();
 							msg.what = 1;
