@@ -243,6 +243,7 @@ public class MyWorkingTaskListActivity extends AbActivity implements
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				Toast.makeText(MyWorkingTaskListActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+				mDialogFragment.loadFinish();
 			}
 
 		});
@@ -287,6 +288,7 @@ public class MyWorkingTaskListActivity extends AbActivity implements
 			public void onFailure(int statusCode, String content,
 					Throwable error) {
 				Toast.makeText(MyWorkingTaskListActivity.this, error.getMessage(), Toast.LENGTH_SHORT).show();
+				mDialogFragment.loadFinish();
 			}
 
 		});
