@@ -167,11 +167,16 @@ View.OnClickListener{
 							!o_content.equals("") && !cf_weight.equals("") && !cate1_weight.equals("")
 							&& !cate2_weight.equals("") && !cate3_weight.equals("")){
 						// Area is passed divided by 10000. For example, 6660 becomes 0.666.
+						try{
 						parcelSaveTool.SaveParcel(parea/10000.0, Constants.ownername, Constants.adregion, crop, pname, 
 								Double.valueOf(n_content), Double.valueOf(p_content), Double.valueOf(k_content),
 								Double.valueOf(o_content), Constants.oweridString,cf_proportion,
 								Double.valueOf(cf_weight), cate_1, Double.valueOf(cate1_weight), cate_2,
 								Double.valueOf(cate2_weight), cate_3, Double.valueOf(cate3_weight), uname);
+						}catch(NumberFormatException e){
+							progressDialogSave.cancel();
+							Toast.makeText(ParcelPropertiesSaveActivity.this, "请输入有效的数字", Toast.LENGTH_SHORT).show();
+						}
 					}
 					else{
 						parcelSaveTool.SaveParcel(parea/10000.0, Constants.ownername, Constants.adregion, crop, pname, 0.0,
