@@ -398,6 +398,17 @@ public class RepairVehiclePublish extends Fragment implements View.OnClickListen
 		troubleNews.setText("");
 	}
 	
+	private void uploadFailed() {
+		try {
+			if (myFtp.isConnected()) {
+				myFtp.disconnect(false);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		mUpdateHandler.sendEmptyMessage(5);
+	}
+
 	private void clearUpLoad() {
 		clearTempZipFile();
 		clearInfor();
@@ -515,28 +526,28 @@ public class RepairVehiclePublish extends Fragment implements View.OnClickListen
 					myFtp.upload(zipFile, ftplistener);
 				} catch (FTPDataTransferException e) {
 					mAbTaskQueue.cancel(true);
-					clearUpLoad();
+					uploadFailed();
 					e.printStackTrace();
 				} catch (FTPAbortedException e) {
 					mAbTaskQueue.cancel(true);
-					clearUpLoad();
+					uploadFailed();
 					e.printStackTrace();
 				} catch (IllegalStateException e) {
 					mAbTaskQueue.cancel(true);
-					clearUpLoad();
+					uploadFailed();
 					e.printStackTrace();
 				} catch (IOException e) {
 					mAbTaskQueue.cancel(true);
-					clearUpLoad();
+					uploadFailed();
 					e.printStackTrace();
 				} catch (FTPIllegalReplyException e) {
 					e.printStackTrace();
 					mAbTaskQueue.cancel(true);
-					clearUpLoad();
+					uploadFailed();
 				} catch (FTPException e) {
 					e.printStackTrace();
 					mAbTaskQueue.cancel(true);
-					clearUpLoad();
+					uploadFailed();
 				}
 			}
 
@@ -651,7 +662,13 @@ public class RepairVehiclePublish extends Fragment implements View.OnClickListen
 			String path = files[position].getAbsolutePath();
 
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			Uri uri = Uri.parse("file://" + path);
+			Uri uri;
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+				uri = FileProvider.getUriForFile(getActivity(), "com.example.firstdesign", files[position]);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+			} else {
+				uri = Uri.parse("file://" + path);
+			}
 
 			String ex = path.substring(path.lastIndexOf(".") + 1); // 获得文件后缀名
 
