@@ -16,6 +16,8 @@ import com.velnenor.ygis.gis.arcgisUtils.InitMapView;
  */
 public class ShowMapActivity extends Activity implements View.OnClickListener {
 
+	private MapView map;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,10 +26,28 @@ public class ShowMapActivity extends Activity implements View.OnClickListener {
 		String name = getIntent().getExtras().getString("name");
 		String mapname = name.substring(0, name.lastIndexOf("."));
 		((TextView) findViewById(R.id.map_title)).setText(mapname);
-		MapView map = (MapView) findViewById(R.id.map_show);
+		map = (MapView) findViewById(R.id.map_show);
 		if (!new InitMapView(map, mapname).InitLocalTiledMap()) {
 			Toast.makeText(this, "地图加载失败！", Toast.LENGTH_SHORT).show();
 		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		map.pause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		map.unpause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		map.recycle();
 	}
 
 	@Override
