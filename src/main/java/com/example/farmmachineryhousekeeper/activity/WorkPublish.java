@@ -369,12 +369,17 @@ public class WorkPublish extends Fragment implements View.OnClickListener {
 						params, new AbStringHttpResponseListener() {
 							@Override
 							public void onSuccess(int statusCode, String content) {
+								if (getActivity() == null) {
+									return;
+								}
 								// Only a body of exactly "0" counts as success. Any other body
-								// shows no message.
+								// shows a failure message.
 								if (content.equals("0")) {
 									Toast toast=Toast.makeText(getActivity(), "上传成功！", Toast.LENGTH_SHORT);
 									toast.show();
 
+								} else {
+									Toast.makeText(getActivity(), "上传失败！", Toast.LENGTH_SHORT).show();
 								}
 							}
 
