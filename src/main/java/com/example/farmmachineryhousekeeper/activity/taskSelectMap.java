@@ -151,6 +151,6 @@ public class taskSelectMap extends AbActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		map.unpause();
+		map.recycle();
 	}
 }
