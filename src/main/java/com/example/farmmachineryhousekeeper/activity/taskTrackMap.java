@@ -75,6 +75,7 @@ public class taskTrackMap extends AbActivity {
 		}else{
 			handler2.removeCallbacks(runnable);
 			finish();
+			return;
 		}
 		// 网络请求
     	mAbHttpUtil = AbHttpUtil.getInstance(this);
