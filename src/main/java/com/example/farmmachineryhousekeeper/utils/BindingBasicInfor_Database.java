@@ -54,8 +54,8 @@ public class BindingBasicInfor_Database extends SQLiteOpenHelper {
                     "IP_NUMBER STRING," +
                     "PORT_NUMBER STRING)";
             db.execSQL(sql);
-        // Seeds one default row. The insert is unconditional, so every call to onCreate, including
-        // the one from droptable, adds another row here and in PARA_TABLE.
+        // Seeds one default row. The insert is unconditional, so every call to onCreate adds
+        // another row here and in PARA_TABLE.
         sql = "insert into BASEINFOR_TABLE (SIM_NUMBER, TERM_NUMBER, IP_NUMBER, PORT_NUMBER) values(?,?,?,?)";
         String []sqlArrge= new String[4];
         sqlArrge[0] = "018212341234";
@@ -90,7 +90,13 @@ public class BindingBasicInfor_Database extends SQLiteOpenHelper {
         // There is no IF EXISTS here, so this throws if binding_table does not exist.
         String sql = "DROP TABLE binding_table";
         db.execSQL(sql);
-        onCreate(db); // 重新创建表
+        sql = "CREATE TABLE IF NOT EXISTS " + TABLE_NAME + "(" +
+                "BINDING_ID INTEGER PRIMARY KEY AUTOINCREMENT," +
+                "D_NAME STRING," +
+                "TERM_NUM STRING," +
+                "SIM_NUM STRING," +
+                "VPLATE_NUM STRING)";
+        db.execSQL(sql); // 重新创建表
         Log.d("DB", "had deleted table:binding_table->");
     }
 
@@ -165,10 +171,10 @@ public class BindingBasicInfor_Database extends SQLiteOpenHelper {
     public long insert(String drivername, String termnum, String simnum, String vehiclenum) {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues cv = new ContentValues();
-        cv.put("driver_name", drivername);
+        cv.put("D_NAME", drivername);
         cv.put("term_num", termnum);
         cv.put("sim_num", simnum);
-        cv.put("vehicle_Num", vehiclenum);
+        cv.put("VPLATE_NUM", vehiclenum);
         // Returns the new row id, or -1 if SQLite rejects the insert.
         long row = db.insert("binding_table", null, cv);
         return row;
@@ -195,10 +201,10 @@ public class BindingBasicInfor_Database extends SQLiteOpenHelper {
         String where = BINDING_ID + "=?";
         String[] whereValue = { Integer.toString(id) };
         ContentValues cv = new ContentValues();
-        cv.put("driver_name", drivername);
+        cv.put("D_NAME", drivername);
         cv.put("term_num", termnum);
         cv.put("sim_num", simnum);
-        cv.put("vehicle_Num", vehiclenum);
+        cv.put("VPLATE_NUM", vehiclenum);
         // Has no effect if no row has this id.
         db.update(TABLE_NAME, cv, where, whereValue);
     }
