@@ -142,25 +142,25 @@ public class CommandUtils {
         for (int i = 0; i < 2; i++) {
             body_time = din.readByte();
             body_date.append((byte) (body_time >> 4)).toString();
-            body_date.append((byte) ((byte) (body_time << 4) >> 4)).toString();
+            body_date.append((byte) (body_time & 0x0F)).toString();
             body_date.append("/");
         }
 
         body_time = din.readByte();
         body_date.append((byte) (body_time >> 4)).toString();
-        body_date.append((byte) ((byte) (body_time << 4) >> 4)).toString();
+        body_date.append((byte) (body_time & 0x0F)).toString();
         body_date.append(" ");
 
         for (int i = 3; i < 5; i++) {
             body_time = din.readByte();
             body_date.append((byte) (body_time >> 4)).toString();
-            body_date.append((byte) ((byte) (body_time << 4) >> 4)).toString();
+            body_date.append((byte) (body_time & 0x0F)).toString();
             body_date.append(":");
         }
 
         body_time = din.readByte();
         body_date.append((byte) (body_time >> 4)).toString();
-        body_date.append((byte) ((byte) (body_time << 4) >> 4)).toString();
+        body_date.append((byte) (body_time & 0x0F)).toString();
 
         return body_date.toString();
     }
