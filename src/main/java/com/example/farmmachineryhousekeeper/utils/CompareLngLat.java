@@ -94,8 +94,8 @@ public class CompareLngLat  extends TimerTask {
                 }
 
 
-                // Each of the three successive bearing changes must be at least 30 degrees.
-                if(difference1>=30 && difference2>=30 && difference3>=30){
+                // Each of the three successive bearing changes must be at least 30 degrees either way.
+                if(difference1>=30 && difference1<=330 && difference2>=30 && difference2<=330 && difference3>=30 && difference3<=330){
                     LocationInflection.LocationDataCommondInflection(so, times, point);
                 }
 
@@ -104,10 +104,11 @@ public class CompareLngLat  extends TimerTask {
     }
     private static byte[] createTime() {
         // The Calendar's zone does not carry into the Date. The fields below come from
-        // SimpleDateFormat, which uses the default time zone.
+        // SimpleDateFormat, which is set to the same GMT+8 zone.
         Calendar calender = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         Date date = calender.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT+8:00"));
         String dateStr = sdf.format(date);
         String year = dateStr.substring(0, 2);
         String month = dateStr.substring(3, 5);
