@@ -112,6 +112,8 @@ public class CloudTerminalJobTest {
 		reader.join(5000);
 		assertFalse(reader.isAlive());
 		TestSession.await(() -> !TerminalPlatform.online(PHONE));
+		service.onDestroy(); // the destroyed service lets go of the GPS
+		assertTrue(shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
 
 		// unbind: the vehicle has no open task
 		click(a, a.findViewById(R.id.bindings));

@@ -39,6 +39,7 @@ public class CterminalService extends Service{
 	 */
 	public static List<Integer> listLngLat=new ArrayList<Integer>();
 	private MyBinder mBinder=new MyBinder();
+	private LocationListener mLocationListener;
   @Override
   public void onCreate(){
   	super.onCreate();
@@ -108,7 +109,8 @@ public class CterminalService extends Service{
 			// With GPS off no listener is registered, so no fixes arrive until the next start
 			// command.
 			AbToastUtil.showToast(getBaseContext(), "请打开GPS!");
-		}else{
+		}else if(ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || 
+				ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED){
 			Location location=mylocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if(location!=null){
 				int latitude;
@@ -127,8 +129,11 @@ public class CterminalService extends Service{
 			}
 			// Updates come at most every 1000 ms and only after moving 10 m.
 			int sleeptime=1000;
-			// Each start command registers another listener; this class never removes one.
-			mylocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, sleeptime, 10, new LocationListener(){
+			// Each start command replaces the previous listener; onDestroy removes the current one.
+			if(mLocationListener!=null){
+				mylocationManager.removeUpdates(mLocationListener);
+			}
+			mLocationListener=new LocationListener(){
 				/**
 				 * 位置改变时触发
 				 */
@@ -165,7 +170,8 @@ public class CterminalService extends Service{
 				}
 				public void onStatusChanged(String provider,int status,Bundle extras){
 				}   
-			});
+			};
+			mylocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, sleeptime, 10, mLocationListener);
 		}
     /**********连接服务器*******************/
     new Thread(new Runnable() {
@@ -182,6 +188,10 @@ public class CterminalService extends Service{
 
   @Override
   public void onDestroy(){
+  	if(mLocationListener!=null){
+  		((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(mLocationListener);
+  		mLocationListener=null;
+  	}
   	super.onDestroy();
   }
 
