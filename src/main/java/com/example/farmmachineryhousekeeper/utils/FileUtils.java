@@ -14,7 +14,6 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -25,7 +24,6 @@ import java.util.zip.ZipOutputStream;
  */
 public class FileUtils {
 	private static final int BUFF_SIZE = 1024 * 1024;		//缓冲区1M
-	private static final String ENCODING = "GB2312"; 
 	
 	// 项目在手机上面的一级目录
 	public static final String GEO_DATABASE = File.separator + "geodatabase";
@@ -208,6 +206,9 @@ public class FileUtils {
 	        	zipFile(_tempFile, zipOut, ""); 
 	        } 
 	    }catch(FileNotFoundException e){ 
+	    }catch(IOException e){ 
+	        // A file that could not be copied whole leaves no archive behind.
+	        zipFile.delete();
 	    }finally{ 
 	        if(zipOut != null){ 
 	            try {
@@ -219,15 +220,9 @@ public class FileUtils {
 	    } 
 	} 
 
-	private static void zipFile(File source, ZipOutputStream zos, String path) { 
+	private static void zipFile(File source, ZipOutputStream zos, String path) throws IOException { 
 	    // An empty path gives "a.txt"; path "sub" gives "sub/a.txt".
 	    String pathName = path + (("".equals(path.trim()))? "" : File.separator) + source.getName();
-	    try{ 
-	        // The name's ISO-8859-1 bytes are decoded as GB2312; if a charset is missing the name
-	        // stays as built.
-	        pathName = new String(pathName.getBytes("8859_1"), ENCODING); 
-	    }catch(UnsupportedEncodingException e){ 
-	    } 
 	    // Empty directories produce no entry, since only files call putNextEntry.
 	    if(source.isDirectory()){ 
 	        File[] files = source.listFiles(); 
@@ -250,6 +245,7 @@ public class FileUtils {
 	        	Log.e("FileNotFoundException",e.getMessage());
 	        }catch(IOException e){ 
 	        	Log.e("IOException",e.getMessage());
+	        	throw e;
 	        }finally{ 
 	            try{ 
 	                if(bis != null){ 
