@@ -12,7 +12,7 @@ public class GatewayJianquanResponse {
 
 	/**
 	 * Reads msg_id and msg_length as shorts, then one result byte: 0 means success, 1 to 3 are
-	 * logged failures. On IOException the previous result is returned.
+	 * logged failures. On IOException -1 is returned.
 	 */
 	public int commandDecode(DataInputStream din, Socket s, Dictionary<String, Object> headDic )
 	{
@@ -35,6 +35,7 @@ public class GatewayJianquanResponse {
 		} 
 		catch (IOException e) {
 			Log.d("text", "Terminal %d exit (Exception in Register response )");
+			result = -1;
 		}
 		return result;
 	}
