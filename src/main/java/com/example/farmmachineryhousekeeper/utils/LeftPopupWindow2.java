@@ -102,7 +102,9 @@ public class LeftPopupWindow2 extends PopupWindow{
         }
         // Dims the whole activity window to half opacity until the dismiss listener sets it back
         // to 1.
-        backgroundAlpha(0.5f);// 设置屏幕透明度
+        if (popupWindow.isShowing()) {
+            backgroundAlpha(0.5f);// 设置屏幕透明度
+        }
 
         popupWindow.setOnDismissListener(new LeftPopupWindow2.popupDismissListener()); // 关闭时恢复屏幕透明度
 
