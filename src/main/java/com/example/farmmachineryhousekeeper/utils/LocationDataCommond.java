@@ -134,7 +134,13 @@ public class LocationDataCommond implements ITask {
                 // One time entry is added per five-value group in supplement.
                 timeSup.add(time);
 
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 this.socket = new Socket(Constants.IP, Parameters.port);
+                socket = this.socket;
 
                 Log.d(TAG,"没有收到回复");
 
@@ -281,6 +287,7 @@ public class LocationDataCommond implements ITask {
         Calendar calender = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         Date date = calender.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(calender.getTimeZone());
         String dateStr = sdf.format(date);
         String year = dateStr.substring(0, 2);
         String month = dateStr.substring(3, 5);
@@ -308,6 +315,7 @@ public class LocationDataCommond implements ITask {
         Calendar calender = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         Date date = calender.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(calender.getTimeZone());
         String dateStr = sdf.format(date);
         String year = dateStr.substring(0, 2);
         String month = dateStr.substring(3, 5);
