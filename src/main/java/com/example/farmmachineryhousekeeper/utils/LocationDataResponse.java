@@ -90,6 +90,7 @@ public class LocationDataResponse {
         Calendar calender = Calendar.getInstance(TimeZone.getTimeZone("GMT+8:00"));
         Date date = calender.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+        sdf.setTimeZone(calender.getTimeZone());
         String dateStr = sdf.format(date);
         String year = dateStr.substring(0,2);
         String month = dateStr.substring(3,5);
