@@ -26,6 +26,7 @@ public class LocationInflection {
             if (socket == null || socket.isClosed()) {
                 Log.d(TAG, "----------socket is colosed---------");
                 Thread.interrupted();
+                return;
             }
 
                 String string1 = "210101010F030202000001140000011F02030000013100";
