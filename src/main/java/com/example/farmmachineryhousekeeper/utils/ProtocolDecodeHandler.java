@@ -105,6 +105,7 @@ public class ProtocolDecodeHandler
                     byte[] content = new byte[head_body_len];
                     // Returns before the reads, so get never throws BufferUnderflowException on a
                     // short frame.
+                    byteBuffer = ByteBuffer.wrap(bytesWithoutCheckSum);
                     if (byteBuffer.remaining() < head.length + head_body_len) {
                         Log.d(TAG, "subpackage length exceeds data");
                         return;
