@@ -20,11 +20,11 @@ public class ResumeBrokenTransfer {
     /**
      * 第几条补传数据
      */
-    private static  int supplementIndex = 0;
+    private int supplementIndex = 0;
 
     //传入第几次发送补传数据,最新为0,
     public ResumeBrokenTransfer(int Index) {
-        // The index is static, so each new instance changes it for every instance. 0 is the newest
+        // Each instance keeps its own index. 0 is the newest
         // point.
         supplementIndex = Index;
     }
