@@ -199,22 +199,22 @@ public class RuntimeManager {
     }
 
     /**
-     * Cancels the latest heartbeat timer, location timer and receive thread. Closes the socket if
+     * Cancels every heartbeat timer and location timer, and the latest receive thread. Closes the socket if
      * any send thread was registered, then zeroes the counters and replaces all lists.
      */
     public void stop() {
         if (timerTaskHeartbeat.size() != 0 && heartBeatTimers.size() != 0) {
             try {
-                timerTaskHeartbeat.get(timerTaskHeartbeat.size() - 1).cancel();
-                heartBeatTimers.get(heartBeatTimers.size() - 1).cancel();
+                for (TimerTaskHeartbeat hb : timerTaskHeartbeat) hb.cancel();
+                for (Timer t : heartBeatTimers) t.cancel();
             }catch (Exception e){
                 e.printStackTrace();
             }
         };
         if (timerTaskLocationDatas.size() != 0 && locationtimers.size() != 0) {
             try {
-                timerTaskLocationDatas.get(timerTaskLocationDatas.size() - 1).cancel();
-                locationtimers.get(locationtimers.size() - 1).cancel();
+                for (TimerTaskLocationData ld : timerTaskLocationDatas) ld.cancel();
+                for (Timer t : locationtimers) t.cancel();
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -252,7 +252,7 @@ public class RuntimeManager {
     }
     /**
      * Starts one heartbeat timer whose task first runs 10 seconds (10000 ms) later. Timer and task
-     * are appended in step, and stop() reads both lists from the end.
+     * are appended in step, and stop() cancels every entry of both lists.
      */
     public void sendHeartbeat(Socket socket) throws InterruptedException {
         try {
