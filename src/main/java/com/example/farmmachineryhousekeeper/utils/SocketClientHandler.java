@@ -47,12 +47,11 @@ public class SocketClientHandler extends Thread {
                 if (interrupted()) break;
                 data = bin.read();
 
-                // At end of stream, car 1 is marked as responded, and the loop goes on until
-                // interrupted.
+                // At end of stream, car 1 is marked as responded, and the loop ends.
                 if(data == -1) //连接已关闭
                 {
                     AuthenticationManager.getInstance().setResponsed(carEmulationNumber, true);
-                    continue;
+                    break;
                 }
                 b = (byte) (data);
                 boutStream.write(b);
