@@ -40,14 +40,20 @@ public class SocketTCPHandler extends Thread {
 			GatewayJianquanResponse.getInstance().setResult(-1);
 			TerminalAuthCommond.sendTerminalProperties(authkey, s);
 			//等待网关鉴权应答到达
-			while(GatewayJianquanResponse.getInstance().getResult()!=0){
-				// Polls every 20 ms with no time limit. Heartbeat and monitoring tasks start only
-				// once the auth result reads 0.
+			while(GatewayJianquanResponse.getInstance().getResult()==-1 && !s.isClosed()){
+				// Polls every 20 ms until a reply arrives, the socket is closed or the thread is
+				// interrupted. Heartbeat and monitoring tasks start only once the auth result reads 0.
 				try {
 					Thread.sleep(20);
-				} catch (Exception e) {
-					e.printStackTrace();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+					break;
 				}			
+			}
+			if(GatewayJianquanResponse.getInstance().getResult()!=0){
+				Log.d(TAG, "terminal authentication not accepted");
+				closeSocket();
+				return;
 			}
 			//心跳线程开始，发送心跳包
 			RuntimeManager.getInstance().sendHeartbeat(s);
