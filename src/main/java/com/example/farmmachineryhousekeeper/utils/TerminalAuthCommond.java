@@ -24,7 +24,7 @@ public class TerminalAuthCommond {
 		DataOutputStream doutBody = new DataOutputStream(boutStreamBody);
 
 		try {
-			String AuthKey="ABCDEfghij1234567890KLMNO";
+			String AuthKey=AuthCode!=null?AuthCode:"ABCDEfghij1234567890KLMNO";
 			CommandUtils.writeString(doutBody, AuthKey);
 			SendCommand.sendMessage(TerminalAuthCommond, socket, boutStreamBody,
 					false, false, null, null, 0);
