@@ -155,7 +155,7 @@ public class TerminalEmulationConstants {
 			if (propertiesIds.contains(propertiesId)
 					&& !propertiesClass.get(propertiesId).equals(String.class)) {
 				int index = propertiesIds.indexOf(propertiesId);
-				propertiesValues.add(index, propertiesValue);
+				propertiesValues.set(index, propertiesValue);
 			}
 			else {
 				// Example: with IDs [1, 19, 41], adding 24 gives index 2 and the list becomes [1,
