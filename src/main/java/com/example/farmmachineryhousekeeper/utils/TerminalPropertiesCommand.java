@@ -45,14 +45,15 @@ public class TerminalPropertiesCommand {
 					} else if (Short.class
 							.equals(TerminalEmulationConstants
 									.getPropertiesClass().get(propertyId))) {
-						doutBody.writeByte(16);
-						doutBody.write(((Short) property).shortValue());
+						doutBody.writeByte(2);
+						doutBody.writeShort(((Short) property).shortValue());
 					} else {
-						doutBody.writeByte(32);
+						doutBody.writeByte(4);
 						doutBody.writeInt((Integer) property);
 					}
 
 				}
+				break;
 			}
 			SendCommand.sendMessage(terminalPropertiesCommand, socket,
 					boutStreamBody, false, false, null, null, 1);
