@@ -25,6 +25,7 @@ public class TerminalPropertiesSettingResponse {
      */
     public void commandDecode(DataInputStream din, Dictionary<String,Object> headDic, Socket socket)
     {
+    	int result = 0;
     	try {
 			Map<Integer ,Object> properties=TerminalEmulationConstants.properties;
 			// The count is one unsigned byte, so 0–255 entries. With zero entries the loop is
@@ -54,12 +55,13 @@ public class TerminalPropertiesSettingResponse {
 			
 		}catch (IOException e) {
 			e.printStackTrace();
+			result = 2;
 		}
     	
     	//回复对方,指令应答
 		CommonResponse commResp = new CommonResponse(carNum);
-        // The reply carries result 0 and is sent even after an IOException.
-        commResp.sendCommonResponse((Integer)headDic.get("streamNumber"), (Integer)headDic.get("streamId"), 0, socket);
+        // The reply carries result 0, or 2 (message not correct) after an IOException.
+        commResp.sendCommonResponse((Integer)headDic.get("streamNumber"), (Integer)headDic.get("streamId"), result, socket);
     }
 
 }
