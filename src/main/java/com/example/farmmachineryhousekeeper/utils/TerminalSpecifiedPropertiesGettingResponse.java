@@ -45,12 +45,13 @@ public class TerminalSpecifiedPropertiesGettingResponse {
 	        }
 		}catch (Exception e) {
 			e.printStackTrace();
+			n = listproperties.size();
 		}
  	   	
     	//对请求应答终端参数接口进行应答
     	TerminalPropertiesCommand command = new TerminalPropertiesCommand(carNum,socket);
-    	// This runs even after a read failure. n is then the header count, which can be larger
-    	// than the list sizes.
+    	// This runs even after a read failure. n is then the number of entries actually read,
+    	// so it does not exceed the list sizes.
     	command.sendSpecifiedTerminalProperties((Integer)headDic.get("streamNumber"), socket, n, listpropertyId, listproperties);
         // Clearing after the send leaves the lists empty for the next request.
         listpropertyId.clear();
