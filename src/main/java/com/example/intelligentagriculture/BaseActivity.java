@@ -80,7 +80,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         actionbar.setDisplayOptions(actionbar.DISPLAY_SHOW_CUSTOM);
         actionbar.setCustomView(R.layout.title_common_layout); // 设置自定义布局
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN,
-                WindowManager.LayoutParams.FLAG_ALLOW_LOCK_WHILE_SCREEN_ON);
+                WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         actionbar_view = actionbar.getCustomView();
         setMidText(TitleText); // 默认文字
         getLeftImgBtn().setOnClickListener(this);
