@@ -222,6 +222,13 @@ public class StartChainTest {
 		type(f, R.id.find_login_code, "0");
 		click(f, R.id.findpsw_btn);
 		assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+		// the code holds only for the number it was sent to
+		type(f, R.id.find_Login_uname, "13700000004");
+		type(f, R.id.find_login_code, code);
+		ShadowToast.reset();
+		click(f, R.id.findpsw_btn);
+		assertEquals("验证码输入不正确", ShadowToast.getTextOfLatestToast());
+		type(f, R.id.find_Login_uname, "13700000003");
 		type(f, R.id.find_login_code, code);
 		click(f, R.id.findpsw_btn);
 		Intent next = nextStarted();

@@ -22,6 +22,7 @@ public class ForgetpswActivity extends AbActivity implements  View.OnClickListen
 	private Context context;
 	private ImageButton back_autosubmit;
 	private static Integer random = 1;
+	private static String codePhone;
 
 	/**
 	 * 所有的初始化
@@ -100,6 +101,7 @@ public class ForgetpswActivity extends AbActivity implements  View.OnClickListen
 	// 获取验证码-----产生四位随机数
 	private void getCode() {
 		random = new SecureRandom().nextInt(9000) + 1000;
+		codePhone = find_login_uname.getText().toString();
 		Toast.makeText(ForgetpswActivity.this, "验证码发送成功", Toast.LENGTH_LONG)
 				.show();
 		Toast.makeText(ForgetpswActivity.this, String.valueOf(random),
@@ -136,7 +138,8 @@ public class ForgetpswActivity extends AbActivity implements  View.OnClickListen
 	// 校验验证码
 	private boolean checkNum() {
 		Boolean isCheck = true;
-		if (!find_login_code.getText().toString().equals(random.toString())) {
+		if (!find_login_code.getText().toString().equals(random.toString())
+				|| !find_login_uname.getText().toString().equals(codePhone)) {
 			Toast.makeText(ForgetpswActivity.this, "验证码输入不正确",
 					Toast.LENGTH_LONG).show();
 			isCheck = false;
