@@ -118,6 +118,8 @@ public class newpassword extends AbActivity implements View.OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e);
+					Toast.makeText(newpassword.this, "修改失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 
