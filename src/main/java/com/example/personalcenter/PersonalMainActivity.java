@@ -150,7 +150,7 @@ public class PersonalMainActivity extends Activity implements OnClickListener {
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		if (requestCode == 100) {
 			// Only the first entry, READ_CONTACTS, decides whether the picker opens.
-			if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 				intentToContact();
 			} else {
 				Toast.makeText(PersonalMainActivity.this, "授权被禁止", Toast.LENGTH_SHORT).show();
@@ -200,6 +200,7 @@ public class PersonalMainActivity extends Activity implements OnClickListener {
 				call_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				startActivity(call_intent);
 			}
+			phone.close();
 
 		}
 
