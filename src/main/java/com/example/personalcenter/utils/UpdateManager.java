@@ -15,8 +15,10 @@ import android.widget.Toast;
 import com.example.utils.Constants;
 import com.example.utils.VersionUtil;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -63,11 +65,13 @@ public class UpdateManager {
 	}
 
 	private boolean readVersionFile() {
+		HttpURLConnection conn = null;
+		InputStream in = null;
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(Constants.versioncheck_url).openConnection();
+			conn = (HttpURLConnection) new URL(Constants.versioncheck_url).openConnection();
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
-			InputStream in = conn.getInputStream();
+			in = conn.getInputStream();
 			XmlPullParser parser = Xml.newPullParser();
 			parser.setInput(in, "UTF-8");
 			String tag = null;
@@ -93,6 +97,22 @@ public class UpdateManager {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			closeQuietly(in);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -129,12 +149,15 @@ public class UpdateManager {
 			public void run() {
 				File apkFile = new File(mContext.getExternalCacheDir(), "update.apk");
 				boolean ok = false;
+				HttpURLConnection conn = null;
+				InputStream in = null;
+				FileOutputStream out = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+					conn = (HttpURLConnection) new URL(apkUrl).openConnection();
 					conn.setConnectTimeout(10000);
 					conn.setReadTimeout(10000);
-					InputStream in = conn.getInputStream();
-					FileOutputStream out = new FileOutputStream(apkFile);
+					in = conn.getInputStream();
+					out = new FileOutputStream(apkFile);
 					byte[] buf = new byte[8192];
 					for (int n; (n = in.read(buf)) > 0;) {
 						out.write(buf, 0, n);
@@ -144,6 +167,15 @@ public class UpdateManager {
 					ok = true;
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(out);
+					closeQuietly(in);
+					if (conn != null) {
+						conn.disconnect();
+					}
+					if (!ok) {
+						apkFile.delete();
+					}
 				}
 				final boolean done = ok;
 				final File file = apkFile;
