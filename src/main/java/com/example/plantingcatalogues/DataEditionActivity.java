@@ -127,6 +127,7 @@ public class DataEditionActivity extends Activity implements View.OnClickListene
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(DataEditionActivity.this, msg.what == DELETE ? "删除失败" : "查询失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
