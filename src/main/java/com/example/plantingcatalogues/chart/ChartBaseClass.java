@@ -360,6 +360,9 @@ class ChartBaseClass extends View {
 		mPaint.setColor(parameters.PLOT_BORDER_COLOR.getValue());
 		
 		if (parameters.SHOW_BOTTOM_PLOT_BORDER.getValue())
+			canvas.drawLine(plotLeftX, plotBottomY, plotRightX, plotBottomY, mPaint);
+		
+		if (parameters.SHOW_TOP_PLOT_BORDER.getValue())
 			canvas.drawLine(plotLeftX, plotTopY, plotRightX, plotTopY, mPaint);
 		
 		if (parameters.SHOW_LEFT_PLOT_BORDER.getValue())
