@@ -23,7 +23,7 @@ public class DateUtils{
 				} catch (ParseException e) {
 					e.printStackTrace();
 				} 
-				isPastDate = myDate.before(todayDate);
+				isPastDate = myDate.before(sdf.parse(sdf.format(todayDate)));
 				if(isPastDate){
 					System.out.println("该日期早于今日");
 				}else{
