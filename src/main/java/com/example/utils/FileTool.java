@@ -18,16 +18,20 @@ public class FileTool {
 			String password, String remoteDir, String fileName, String localDir) {
 		FTPClient ftpClient = new FTPClient();
 		File localFile = new File(localDir, fileName);
+		boolean started = false;
 		try {
 			ftpClient.connect(host, port);
 			ftpClient.login(userName, password);
 			ftpClient.changeDirectory(remoteDir);
 			new File(localDir).mkdirs();
+			started = true;
 			ftpClient.download(fileName, localFile, null);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			localFile.delete();
+			if (started) {
+				localFile.delete();
+			}
 			return false;
 		} finally {
 			disconnect(ftpClient);

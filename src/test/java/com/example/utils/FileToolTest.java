@@ -51,7 +51,7 @@ public class FileToolTest {
 	}
 
 	@Test
-	public void wrongPasswordOrMissingFileFails() {
+	public void wrongPasswordOrMissingFileFails() throws Exception {
 		String name = "filetool-" + System.nanoTime() + ".png";
 		assertFalse(FileTool.uploadFile(Constants.hostName, Constants.port, Constants.ftpUserName,
 				Constants.ftpPassword + "x", "/plant/", name, new ByteArrayInputStream(new byte[] { 1, 2, 3 })));
@@ -60,5 +60,12 @@ public class FileToolTest {
 		assertFalse(FileTool.downFile(Constants.hostName, Constants.port, Constants.ftpUserName,
 				Constants.ftpPassword, "/plant/", name, localDir.getPath()));
 		assertFalse(new File(localDir, name).exists());
+
+		// a login that fails leaves the copy downloaded earlier as it was
+		File earlier = new File(localDir, name);
+		Files.write(earlier.toPath(), new byte[] { 4, 5 });
+		assertFalse(FileTool.downFile(Constants.hostName, Constants.port, Constants.ftpUserName,
+				Constants.ftpPassword + "x", "/plant/", name, localDir.getPath()));
+		assertArrayEquals(new byte[] { 4, 5 }, Files.readAllBytes(earlier.toPath()));
 	}
 }
