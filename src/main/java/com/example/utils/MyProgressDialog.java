@@ -1,5 +1,6 @@
 package com.example.utils;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
@@ -16,8 +17,8 @@ import com.example.firstdesign.R;
 public class MyProgressDialog extends Dialog {
 
 	/**
-	 * One shared instance; createProgressDialog replaces it on each call and
-	 * hideCustomProgressDialog clears it.
+	 * One shared instance; createProgressDialog replaces it on each call, and
+	 * hideCustomProgressDialog clears it, as does its window closing while its activity finishes.
 	 */
 	private static MyProgressDialog myProgressDialog;
 	
@@ -36,6 +37,15 @@ public class MyProgressDialog extends Dialog {
 
 		myProgressDialog.getWindow().getAttributes().gravity = Gravity.CENTER;
 		return myProgressDialog;
+	}
+
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		Activity owner = getOwnerActivity();
+		if (myProgressDialog == this && owner != null && owner.isFinishing()) {
+			myProgressDialog = null;
+		}
 	}
 
 	@Override
@@ -58,16 +68,17 @@ public class MyProgressDialog extends Dialog {
 	 * 设置显示的文本信息
 	 */
 	public MyProgressDialog setMessage(String strMessage) {
-		// Acts on the shared instance, so createProgressDialog must have run first. Null or empty
-		// text falls back to 加载中...
-		TextView loadingTextView = (TextView) myProgressDialog
+		// Acts on the shared instance, or on this one once the shared one has been cleared. Null or
+		// empty text falls back to 加载中...
+		MyProgressDialog shown = myProgressDialog != null ? myProgressDialog : this;
+		TextView loadingTextView = (TextView) shown
 				.findViewById(R.id.sf_tv_progress_dialog_loading);
 		if (!TextUtils.isEmpty(strMessage)) {
 			loadingTextView.setText(strMessage);
 		} else {
 			loadingTextView.setText("加载中...");
 		}
-		return myProgressDialog;
+		return shown;
 	}
 	
 	/**
