@@ -126,7 +126,10 @@ public class MeasureParcelToolUtil {
 				}
 				if(isMapClickMode){
 				    Point point=measureMap.toMapPoint(x, y);
-				    runDraw(point.getX(), point.getY());
+				    Point wgsPoint=(Point) GeometryEngine.project(point,
+				    		measureMap.getSpatialReference(), SpatialReference.create(4326));
+				    runDraw(wgsPoint.getX(), wgsPoint.getY());
+				    allClickPoints.add(wgsPoint);
 				    // The tapped map x,y pair is appended flat even when runDraw skips it as a
 				    // repeat, so this list can hold duplicates.
 				    pointslist.add(point.getX());
@@ -168,6 +171,8 @@ public class MeasureParcelToolUtil {
 		MeasureConstant.setvMeasureResultGraphicsLayer(vMeasureResultGraphicsLayer);
 		
 		init();
+		firstLat=0;
+		firstLong=0;
 		isMapClickMode=false;
 	}
 	/**
@@ -175,10 +180,10 @@ public class MeasureParcelToolUtil {
 	 */
 	public void locationPoints(){
 		if(allMeasurePointGraphcs.size()>0){
-			// The first vertex graphic is removed by the id saved in runDraw and added back,
+			// The first vertex graphic is removed by its saved id and added back,
 			// placing it above later graphics.
 			vMeasureCommonGraphicLayer.removeGraphic(measureGra_id_0);
-			vMeasureCommonGraphicLayer.addGraphic(allMeasurePointGraphcs.get(0));
+			measureGra_id_0=vMeasureCommonGraphicLayer.addGraphic(allMeasurePointGraphcs.get(0));
 			Envelope env=new Envelope();
 			allMeasurePointGraphcs.get(0).getGeometry().queryEnvelope(env);
 			double xmax=env.getXMax();
