@@ -77,8 +77,10 @@ public class ParcelSelectTool {
 		
 		@Override
 		public void onError(Throwable arg0) {
-			// Clears the highlights only; entries in result stay.
+			// Clears the highlights and the entries in result together.
+			Log.e("ParcelSelectTool", "parcel selection query failed", arg0);
 			gLayer.removeAll();
+			result.clear();
 		}
 		@Override
 		public void onCallback(FeatureSet fSet) {
