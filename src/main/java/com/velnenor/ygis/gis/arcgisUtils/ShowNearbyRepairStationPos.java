@@ -102,7 +102,7 @@ public class ShowNearbyRepairStationPos {
 			public void onStatusChanged(Object source, STATUS status) {
 				// Nothing is drawn until the map reports INITIALIZED, because the map's spatial
 				// reference is needed for projecting.
-				if (status == STATUS.INITIALIZED) {
+				if (source == mMapView && status == STATUS.INITIALIZED) {
 					
 					/**=====以下是标识附近的服务站位置======*/
 					//分别循环数据，得到经纬度，并标识出来
