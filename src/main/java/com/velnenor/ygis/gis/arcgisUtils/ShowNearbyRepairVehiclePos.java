@@ -96,7 +96,7 @@ public class ShowNearbyRepairVehiclePos {
 			public void onStatusChanged(Object source, STATUS status) {
 				// Drawing waits for INITIALIZED, since projecting needs the map's spatial
 				// reference.
-				if (status == STATUS.INITIALIZED) {
+				if (source == mMapView && status == STATUS.INITIALIZED) {
 					
 					/**=====以下是标识附近的维修车辆位置======*/
 					//分别循环数据，得到经纬度，并标识出来
