@@ -58,6 +58,8 @@ public class TraceToolUtils {
 	// 图片id
 	int gra_id;
 	int graLast_id;
+	// 上一点的报警状态
+	private boolean alarmflagLast;
 	
 	public TraceToolUtils(MapView mapView) {
 		this.mapView = mapView;
@@ -204,7 +206,7 @@ public class TraceToolUtils {
 			// 先删除上一次的车辆图标，换成底点
 			vTrackCommonGraphicLayer.removeGraphic(graLast_id);
 			// 是否有报警 以报警图标
-			if (alarmflag) {
+			if (alarmflagLast) {
 				gra = new Graphic(pointLast, alarmSymbol);
 				
 			} else {
@@ -218,6 +220,7 @@ public class TraceToolUtils {
 		// Saved for the next call, where the line starts here and this icon becomes a base point.
 		pointLast = point;
 		graLast_id = gra_id;	
+		alarmflagLast = alarmflag;
 	}
 
 	private void DrawLine(Point pointLast, Point point) {
