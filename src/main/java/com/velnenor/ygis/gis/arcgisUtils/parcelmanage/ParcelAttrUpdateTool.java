@@ -107,11 +107,14 @@ public class ParcelAttrUpdateTool {
         }
 
         /**
-         * A request error sends no message to the handler.
+         * A request error sends what=2 to the handler.
          */
         @Override
         public void onError(Throwable e) {
-
+            Log.i("Test", "修改属性失败");
+            Message msg=new Message();
+            msg.what=2;
+            updateHandler.sendMessage(msg);
         }
     }
 }
