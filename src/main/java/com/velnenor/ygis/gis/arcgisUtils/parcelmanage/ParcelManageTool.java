@@ -193,6 +193,9 @@ public class ParcelManageTool {
         if (MeasureConstant.getCurGraphic() != null) {
             ennGeometry = MeasureConstant.getCurGraphic().getGeometry();
         }
+        if (ennGeometry == null) {
+            return false;
+        }
 
         bufferGeometry = GeometryEngine.buffer(ennGeometry,
                 SpatialReference.create(4326), 0.0001, null);
@@ -243,7 +246,10 @@ public class ParcelManageTool {
 
         @Override
         public void onError(Throwable e) {
-
+            Log.i("Test", "删除失败", e);
+            Message msg=new Message();
+            msg.what=2;
+            deleteHandler.sendMessage(msg);
         }
     }
 
