@@ -1,7 +1,7 @@
 // Stand-in for the ArcGIS Runtime SDK's ArcGISFeatureLayer: a client of a feature service layer whose
 // features live in memory, one store per service layer (".../MapServer/1" and ".../FeatureServer/1" of one
-// service are the same layer). selectFeatures applies the query's where clause (=, <>, like, and, or, not,
-// parentheses) and its geometry (INTERSECTS); applyEdits adds (assigning objectids), updates and deletes.
+// service are the same layer). selectFeatures applies the query's where clause (1=1 or field = 'text') and its
+// geometry (INTERSECTS); applyEdits adds (assigning objectids), updates and deletes.
 // Callbacks run on the calling thread before the method returns.
 package com.esri.android.map.ags;
 
@@ -193,24 +193,24 @@ public class ArcGISFeatureLayer extends Layer {
 		Geometry geometry;
 	}
 
-	/** The where clauses that the app sends: 1=1 (every feature) and field like 'text%' ('' stands for a quote). */
+	/** The where clauses that the app sends: 1=1 (every feature) and field = 'text' ('' stands for a quote). */
 	private static final class Where {
-		private static final Pattern LIKE = Pattern.compile("(?is)\\s*(\\w+)\\s+like\\s+'((?:[^']|'')*)%'\\s*");
+		private static final Pattern EQUALS = Pattern.compile("(?is)\\s*(\\w+)\\s*=\\s*'((?:[^']|'')*)'\\s*");
 		private final String field;
-		private final String prefix;
+		private final String value;
 
 		Where(String clause) {
 			if (clause.trim().equals("1=1")) {
 				field = null;
-				prefix = null;
+				value = null;
 				return;
 			}
-			Matcher m = LIKE.matcher(clause);
+			Matcher m = EQUALS.matcher(clause);
 			if (!m.matches()) {
 				throw new IllegalArgumentException("unsupported where clause: " + clause);
 			}
 			field = m.group(1);
-			prefix = m.group(2).replace("''", "'");
+			value = m.group(2).replace("''", "'");
 		}
 
 		boolean matches(Map<String, Object> attributes) {
@@ -219,7 +219,7 @@ public class ArcGISFeatureLayer extends Layer {
 			}
 			for (Map.Entry<String, Object> e : attributes.entrySet()) {
 				if (e.getKey().equalsIgnoreCase(field)) {
-					return e.getValue() != null && String.valueOf(e.getValue()).startsWith(prefix);
+					return e.getValue() != null && String.valueOf(e.getValue()).equals(value);
 				}
 			}
 			return false;

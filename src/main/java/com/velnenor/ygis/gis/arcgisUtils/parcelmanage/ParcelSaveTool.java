@@ -23,7 +23,7 @@ import java.util.UUID;
 /**
  * Saves a drawn polygon as a new parcel unless a parcel with a matching owner id already
  * intersects it. Handler codes: 6 when the check starts, 1 if already saved, 2 if added, 3 if the
- * add failed.
+ * check or the add failed.
  */
 public class ParcelSaveTool {
     private Context context;
@@ -74,10 +74,10 @@ public class ParcelSaveTool {
             attrs.put("tel",tel);
             Query q = new Query();
             // 单引号转义，避免拼接出错误的查询条件
-            q.setWhere("ownerid like '"+String.valueOf(ownerid).replace("'","''")+"%'");
+            q.setWhere("ownerid = '"+String.valueOf(ownerid).replace("'","''")+"'");
             q.setReturnGeometry(true);
             // The polygon coordinates are taken to be WGS84 for the intersection test.
-            q.setInSpatialReference(new SpatialReference("4326"));
+            q.setInSpatialReference(SpatialReference.create(4326));
             q.setGeometry(parcelPolygon);
             q.setSpatialRelationship(SpatialRelationship.INTERSECTS);
             measureFeatureLayerLayer.selectFeatures(q,
@@ -105,6 +105,9 @@ public class ParcelSaveTool {
 
                         @Override
                         public void onError(Throwable e) {
+                            Message msg=new Message();
+                            msg.what=3;
+                            handler.sendMessage(msg);
                         }
                     });
 
@@ -137,6 +140,9 @@ public class ParcelSaveTool {
 
         @Override
         public void onError(Throwable e) {
+            Message msg=new Message();
+            msg.what=3;
+            handler.sendMessage(msg);
         }
     }
 }

@@ -41,6 +41,7 @@ public class ParcelSaveToolTest {
 		assertEquals(Arrays.asList(6, 1), save(square(125.505, 44.505), "9001001"));
 		assertEquals(Arrays.asList(6, 2), save(square(125.520, 44.500), "9001001"));
 		assertEquals(Arrays.asList(6, 2), save(square(125.505, 44.505), "9002002"));
+		assertEquals(Arrays.asList(6, 2), save(square(125.505, 44.505), "9001")); // a prefix of 9001001 is another owner
 	}
 
 	/** Without a measured polygon nothing is sent. */
