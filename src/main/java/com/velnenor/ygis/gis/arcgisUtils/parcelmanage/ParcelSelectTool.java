@@ -81,8 +81,9 @@ public class ParcelSelectTool {
 		  
         @Override  
         public void onError(Throwable e) {  
-            // A failed query clears every drawn outline.
+            // A failed query clears every drawn outline and the selection.
             gLayer.removeAll();
+            result.clear();
         }  
   
         @Override  
