@@ -5,10 +5,6 @@ package com.esri.core.geometry;
 public class SpatialReference {
 	private final int wkid;
 
-	public SpatialReference(String wkidText) {
-		this(Integer.parseInt(wkidText.trim()));
-	}
-
 	private SpatialReference(int wkid) {
 		this.wkid = wkid;
 	}

@@ -56,16 +56,18 @@ public class ParcelShapeUpdateTool {
 		    q.setWhere("1=1");  
 		    q.setReturnGeometry(true); 
 		    // polygon is expected in WGS84 (4326).
-		    q.setInSpatialReference(new SpatialReference("4326"));  
+		    q.setInSpatialReference(SpatialReference.create(4326));  
 		    q.setGeometry(polygon);  
 		    q.setSpatialRelationship(SpatialRelationship.INTERSECTS);  
 	 
 		    parcelFeatureLayer.selectFeatures(q, ArcGISFeatureLayer.SELECTION_METHOD.NEW, new CallbackListener<FeatureSet>() {
 
-				// Query errors send nothing to the handler.
+				// Query errors are reported to the handler as failure (2).
 				@Override
 		        public void onError(Throwable arg0) {  
-					    
+					Message msg=new Message();
+					msg.what=2;
+					updateHandler.sendMessage(msg);
 		        }  
 		  
 		        @Override  
@@ -136,10 +138,13 @@ public class ParcelShapeUpdateTool {
                 }
 			}
 			/**
-			 * Edit errors send nothing to the handler.
+			 * Edit errors are reported to the handler as failure (2).
 			 */
 			@Override
             public void onError(Throwable e) { 
+            	Message msg=new Message();
+    			msg.what=2;
+    			updateHandler.sendMessage(msg);
             } 
 		}   
 }
