@@ -33,9 +33,11 @@ public class LocationUtils {
 					return;
 				}
 				int type = location.getLocType();
-				if ((type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation)
-						&& location.getAddrStr() != null && location.getAddrStr().length() > 0) {
-					addressText.setText(location.getAddrStr());
+				if (type == BDLocation.TypeGpsLocation || type == BDLocation.TypeNetWorkLocation
+						|| type == BDLocation.TypeOffLineLocation || type == BDLocation.TypeCacheLocation) {
+					if (location.getAddrStr() != null && location.getAddrStr().length() > 0) {
+						addressText.setText(location.getAddrStr());
+					}
 					locationClient.unRegisterLocationListener(this);
 					locationClient.stop();
 				}
