@@ -359,6 +359,11 @@ public class EnvironmentTest extends Activity implements IHttpCallBackListener, 
 		initial_listener();
 		AddEnvirHistoryView();
 		AddWeatherView();
+		if (getIntent().hasExtra("Tab")) {
+			int position = getIntent().getIntExtra("Tab", 1);
+			mViewPager.setCurrentItem(position);
+			mViewPager_weather.setCurrentItem(position);
+		}
 	}
 	
 	public void initial(){
@@ -2142,12 +2147,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int airHum_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	airHum_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	airHum_sensor = envirOneDaylist.get(i).getAirHumidity().size();
+	    	airHum_sensor = Math.max(airHum_sensor, envirOneDaylist.get(i).getAirHumidity().size());
 	    }
 	    for (int i = 0; i < airHum_sensor; i++){
 	    	ArrayList<Entry> airHum_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getAirHumidity().size() != 0){
+	    		if (envirOneDaylist.get(j).getAirHumidity().size() > i){
 	    			airHum_y_Values.add(new Entry((float)envirOneDaylist.get(j).getAirHumidity().get(i).getValue(), j));
 	    		}
 	    	}
@@ -2165,12 +2170,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int soilTem_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	soilTem_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	soilTem_sensor = envirOneDaylist.get(i).getSoilTemperature().size();
+	    	soilTem_sensor = Math.max(soilTem_sensor, envirOneDaylist.get(i).getSoilTemperature().size());
 	    }
 	    for (int i = 0; i < soilTem_sensor; i++){
 	    	ArrayList<Entry> soilTem_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getSoilTemperature().size() != 0){
+	    		if (envirOneDaylist.get(j).getSoilTemperature().size() > i){
 	    			soilTem_y_Values.add(new Entry((float)envirOneDaylist.get(j).getSoilTemperature().get(i).getValue(), j));
 	    		}
 	    	}
@@ -2188,12 +2193,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int soilHum_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	soilHum_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	soilHum_sensor = envirOneDaylist.get(i).getSoilHumidity().size();
+	    	soilHum_sensor = Math.max(soilHum_sensor, envirOneDaylist.get(i).getSoilHumidity().size());
 	    }
 	    for (int i = 0; i < soilHum_sensor; i++){
 	    	ArrayList<Entry> soilHum_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getSoilHumidity().size() != 0){
+	    		if (envirOneDaylist.get(j).getSoilHumidity().size() > i){
 	    			soilHum_y_Values.add(new Entry((float)envirOneDaylist.get(j).getSoilHumidity().get(i).getValue(), j));
 	    		}
 	    	}
@@ -2211,12 +2216,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int co2_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	co2_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	co2_sensor = envirOneDaylist.get(i).getCo2().size();
+	    	co2_sensor = Math.max(co2_sensor, envirOneDaylist.get(i).getCo2().size());
 	    }
 	    for (int i = 0; i < co2_sensor; i++){
 	    	ArrayList<Entry> co2_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getCo2().size() != 0){
+	    		if (envirOneDaylist.get(j).getCo2().size() > i){
 	    			co2_y_Values.add(new Entry((float)envirOneDaylist.get(j).getCo2().get(i).getValue(), j));
 	    		}
 	    	}
@@ -2234,12 +2239,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int sunshine_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	sunshine_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	sunshine_sensor = envirOneDaylist.get(i).getSunshine().size();
+	    	sunshine_sensor = Math.max(sunshine_sensor, envirOneDaylist.get(i).getSunshine().size());
 	    }
 	    for (int i = 0; i < sunshine_sensor; i++){
 	    	ArrayList<Entry> sunshine_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getSunshine().size() != 0){
+	    		if (envirOneDaylist.get(j).getSunshine().size() > i){
 	    			sunshine_y_Values.add(new Entry((float)envirOneDaylist.get(j).getSunshine().get(i).getValue(), j));
 	    		}
 	    	}
@@ -2257,12 +2262,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int SoilPH_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	SoilPH_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	SoilPH_sensor = envirOneDaylist.get(i).getSoilPH_upload().size();
+	    	SoilPH_sensor = Math.max(SoilPH_sensor, envirOneDaylist.get(i).getSoilPH_upload().size());
 	    }
 	    for (int i = 0; i < SoilPH_sensor; i++){
 	    	ArrayList<Entry> SoilPH_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getSoilPH_upload().size() != 0){ 
+	    		if (envirOneDaylist.get(j).getSoilPH_upload().size() > i){ 
 	    			SoilPH_y_Values.add(new Entry((float)envirOneDaylist.get(j).getSoilPH_upload().get(i).getValue(), j)); 
 	    		}
 	    	}
@@ -2280,12 +2285,12 @@ public void Test(List<EnvirOneDayBean> envirOneDaylist){
 		int SoilEC_sensor = 0;
 	    for (int i = 0; i < envirOneDaylist.size(); i++){
 	    	SoilEC_x_Values.add(envirOneDaylist.get(i).getCollectTime().split(" ")[1].substring(0, 5));
-	    	SoilEC_sensor = envirOneDaylist.get(i).getSoilEC_upload().size();
+	    	SoilEC_sensor = Math.max(SoilEC_sensor, envirOneDaylist.get(i).getSoilEC_upload().size());
 	    }
 	    for (int i = 0; i < SoilEC_sensor; i++){
 	    	ArrayList<Entry> SoilEC_y_Values = new ArrayList<Entry>(); 
 	    	for (int j = 0; j < envirOneDaylist.size(); j++){
-	    		if (envirOneDaylist.get(j).getSoilEC_upload().size() != 0){ 
+	    		if (envirOneDaylist.get(j).getSoilEC_upload().size() > i){ 
 	    			SoilEC_y_Values.add(new Entry((float)envirOneDaylist.get(j).getSoilEC_upload().get(i).getValue(), j)); 
 	    		}
 	    	}
