@@ -519,9 +519,9 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 					if (code.equals("1")) {
 						String data = object.getString("data");
 						executeDeviceState = data;
-						JSONObject dataJsonObject = new JSONObject(data);
-						String model = (String) dataJsonObject.get("model");
 						if (data.length() > 2) {
+							JSONObject dataJsonObject = new JSONObject(data);
+							String model = (String) dataJsonObject.get("model");
 							actuator(data, model);
 						} else {
 							Toast.makeText(GreenhouseControlActivity.this,
@@ -574,18 +574,21 @@ public class GreenhouseControlActivity extends Activity implements View.OnClickL
 							myHttpUtil.sendHttpPost(Constants.GREENHOUSEACTUATOR,
 									DemoApp.TOKEN_HX, params1, 8);
 						} else {
+							myProgressDialog.dismiss();
 							Toast.makeText(GreenhouseControlActivity.this,
 									"未查询执行机构状态，该地块上没有执行机构", Toast.LENGTH_SHORT)
 									.show();
 						}
 
 					} else {
+						myProgressDialog.dismiss();
 						Toast.makeText(GreenhouseControlActivity.this,
 								"查询执行机构状态服务端返回异常", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					myProgressDialog.dismiss();
 					Toast.makeText(GreenhouseControlActivity.this,
 							"查询执行机构状态服务端返回异常", Toast.LENGTH_SHORT)
 							.show();
