@@ -218,7 +218,10 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 				} catch (Exception e) {
 					e.printStackTrace();
 					System.out.println(e);
-					lists.get(posOrg).setFirstIsTrue(true);
+					if (spinnerLists.get(posOrg).getSelectedItemPosition() != lists
+							.get(posOrg).getDevicest()) {
+						lists.get(posOrg).setFirstIsTrue(true);
+					}
 					myProgressDialog.dismiss();
 					spinnerLists.get(posOrg).setSelection(
 							lists.get(posOrg).getDevicest());
