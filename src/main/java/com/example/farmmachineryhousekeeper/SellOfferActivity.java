@@ -396,6 +396,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 			// swiping onto either jumps back to page 1 or 3, so only pages 1 to 3 act as tabs.
 			if (position == 0) {
 				mViewPager.setCurrentItem(1);
+				return;
 			} else if (position == 1) {
 				mRadioButton1.performClick();
 			} else if (position == 2) {
@@ -404,6 +405,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 				mRadioButton3.performClick();
 			} else if (position == 4) {
 				mViewPager.setCurrentItem(3);
+				return;
 			}
 
 			/* 作业资讯 */
@@ -468,6 +470,9 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {			
 						/* 单条作业信息传递 */
+						if (mList1 == null || position >= mList1.size()) {
+							return;
+						}
 						AndroidUploadNeedBean uploadbean = mList1.get(position);
 						Bundle data = new Bundle();
 						// Copies the selected fields into a fresh bean before it goes into the
@@ -576,6 +581,9 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						/* 单个合作社信息传递 */
+						if (mList2 == null || position >= mList2.size()) {
+							return;
+						}
 						AndroidCoopBean uploadbean = mList2.get(position);
 						// Only the fields listed here reach the details screen; the nulls are
 						// passed for the rest.
@@ -661,6 +669,9 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						/* 单个驾驶员信息传递 */
+						if (mList3 == null || position >= mList3.size()) {
+							return;
+						}
 						AndroidDriverBean uploadbean = mList3.get(position);
 						Bundle data = new Bundle();
 						AndroidDriverBean uploadbeanTemp = new AndroidDriverBean(
