@@ -110,7 +110,9 @@ public class LeftPopupWindow1 extends PopupWindow{
 					R.layout.activity_main, null),Gravity.LEFT, 0, 500);
 		}
 
-		backgroundAlpha(0.5f);
+		if (popupWindow.isShowing()) {
+			backgroundAlpha(0.5f);
+		}
 		popupWindow.setOnDismissListener(new popupDismissListener());
 
 		popupWindowView.setOnTouchListener(new View.OnTouchListener() {

@@ -50,7 +50,9 @@ public class LeftPopupWindow3 extends PopupWindow {
 			popupWindow.showAtLocation(mContext.getLayoutInflater().inflate(R.layout.activity_main, null),
 					Gravity.LEFT, 0, 500);
 		}
-		backgroundAlpha(0.5f);
+		if (popupWindow.isShowing()) {
+			backgroundAlpha(0.5f);
+		}
 		popupWindow.setOnDismissListener(new OnDismissListener() {
 			@Override
 			public void onDismiss() {
