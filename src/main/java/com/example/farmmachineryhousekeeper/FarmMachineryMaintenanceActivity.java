@@ -25,6 +25,7 @@ import com.example.farmmachineryhousekeeper.activity.FindNearMachinery;
 import com.example.farmmachineryhousekeeper.activity.FindNearStation;
 import com.example.farmmachineryhousekeeper.activity.FtpActivity;
 import com.example.farmmachineryhousekeeper.activity.ShowMachinery;
+import com.example.farmmachineryhousekeeper.utils.FileUtils;
 import com.example.farmmachineryhousekeeper.utils.LeftPopupWindow2;
 import com.example.firstdesign.R;
 
@@ -161,7 +162,7 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 					// becomes "a.b"), before opening the picker. A default is then kept even if
 					// the picker is dismissed, and the next tap opens the map screen directly.
 					// A name without a dot is stored whole.
-					sharedPrefs.edit().putString("mapname", stripExtension(items[0])).commit();//以第一个地图为默认地图
+					sharedPrefs.edit().putString("mapname", FileUtils.stripExtension(items[0])).commit();//以第一个地图为默认地图
 					// flag is 1, which selects the map-picker case of onCreateDialog. Android
 					// builds a managed dialog only once per id, so the file list it shows is read
 					// the first time it opens.
@@ -182,7 +183,7 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 					startActivity(downMapIntent);
 				}
 				else{//地图下载了但是没选地图
-					sharedPrefs.edit().putString("mapname", stripExtension(items[0])).commit();//以第一个地图为默认地图
+					sharedPrefs.edit().putString("mapname", FileUtils.stripExtension(items[0])).commit();//以第一个地图为默认地图
 					showDialog(flag);//设置默认地图
 				}
 			}
@@ -246,7 +247,7 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 				// tapped, not when the positive button is pressed.
 				mapBuilder.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
-						String mapname = stripExtension(items[which]);
+						String mapname = FileUtils.stripExtension(items[which]);
 						// "selectedMap" is written beside "mapname" so other screens can tell
 						// whether a map was chosen explicitly.
 						sharedPrefs.edit().putBoolean("selectedMap", true).commit();//判断有没有选择地图
@@ -269,11 +270,6 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 		return null;
 	}
 	
-	private static String stripExtension(String name) {
-		int dot = name.lastIndexOf(".");
-		return dot < 0 ? name : name.substring(0, dot);
-	}
-	
 	private ArrayList<HashMap<String, String>> loadData() {
 		File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/map");
 		// mkdir() creates only the last level, so the storage root must already exist.
@@ -287,7 +283,7 @@ public class FarmMachineryMaintenanceActivity extends Activity implements View.O
 		for(int i=0; i < filename.length; i++) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			// Shown names drop the last extension, matching the value stored under "mapname".
-			String name = filename[i].substring(0,filename[i].lastIndexOf("."));
+			String name = FileUtils.stripExtension(filename[i]);
 			map.put("FileName", name);
 			listItem.add(map);
 		}

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.ab.activity.AbActivity;
 import com.example.farmmachineryhousekeeper.OperationSupervisionActivity;
+import com.example.farmmachineryhousekeeper.utils.FileUtils;
 import com.example.firstdesign.R;
 
 import java.io.File;
@@ -104,7 +105,7 @@ public class MapOperationActivity extends AbActivity implements
 					String items[] = file.list();
 					if(items.length != 0)
 					{
-						sharedPrefs.edit().putString("mapname", items[0].substring(0, items[0].lastIndexOf("."))).commit();
+						sharedPrefs.edit().putString("mapname", FileUtils.stripExtension(items[0])).commit();
 					}
 		    	}
 				// showDialog calls onCreateDialog only the first time for each id and reuses that
@@ -163,9 +164,8 @@ public class MapOperationActivity extends AbActivity implements
 		listItem = new ArrayList<HashMap<String, String>>();
 		for (int i = 0; i < filename.length; i++) {
 			HashMap<String, String> map = new HashMap<String, String>();
-			// Rows show the name without its extension. Each file name needs a dot, because
-			// lastIndexOf returns -1 otherwise and substring then throws.
-			String name = filename[i].substring(0, filename[i].lastIndexOf("."));
+			// Rows show the name without its extension; a name without a dot is shown whole.
+			String name = FileUtils.stripExtension(filename[i]);
 			map.put("FileName", name);
 			listItem.add(map);
 		}
@@ -276,7 +276,7 @@ public class MapOperationActivity extends AbActivity implements
 			// choice immediately, before the confirm button is pressed.
 			builder1.setSingleChoiceItems(items, -1, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							String mapname = items[which].substring(0,items[which].lastIndexOf("."));
+							String mapname = FileUtils.stripExtension(items[which]);
 							sharedPrefs.edit().putBoolean("selectedMap", true).commit();
 							sharedPrefs.edit().putString("mapname", mapname).commit();
 						}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.esri.android.map.MapView;
+import com.example.farmmachineryhousekeeper.utils.FileUtils;
 import com.example.firstdesign.R;
 import com.velnenor.ygis.gis.arcgisUtils.InitMapView;
 
@@ -24,7 +25,7 @@ public class ShowMapActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_show_map);
 		((ImageButton) findViewById(R.id.btn_back_tasksubmit)).setOnClickListener(this);
 		String name = getIntent().getExtras().getString("name");
-		String mapname = name.substring(0, name.lastIndexOf("."));
+		String mapname = FileUtils.stripExtension(name);
 		((TextView) findViewById(R.id.map_title)).setText(mapname);
 		map = (MapView) findViewById(R.id.map_show);
 		if (!new InitMapView(map, mapname).InitLocalTiledMap()) {

@@ -187,6 +187,14 @@ public class FileUtils {
 		return false;
 	}
 	
+	/**
+	 * The name without its last extension ("a.b.c" gives "a.b"); a name without a dot is kept whole.
+	 */
+	public static String stripExtension(String name) {
+		int dot = name.lastIndexOf(".");
+		return dot < 0 ? name : name.substring(0, dot);
+	}
+
 	public static String getCurrentActiveFileDir(Context m_context){
 		if(currentActiveFileDir==null){
 			initFileDir(m_context);
