@@ -282,6 +282,7 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 				mRadioButton3.performClick();
 			} else if (position == 4) {
 				mViewPager.setCurrentItem(3);
+				return;
 			}
 			// Each time page 1 is shown, the shared view fields are pointed at page 1's widgets
 			// and all its listeners are attached again. Pages 1 and 2 share fields such as
@@ -1677,6 +1678,8 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 				return true;
 			}
 			boolean isEmpty = TextUtils.isEmpty(farmName.getText().toString())
+					|| TextUtils.isEmpty(submit_task_starttime)
+					|| TextUtils.isEmpty(submit_task_endtime)
 					|| TextUtils.isEmpty(workType.getText().toString())
 					|| TextUtils.isEmpty(workState.getText().toString())
 					|| TextUtils.isEmpty(tools.getText().toString());
