@@ -166,7 +166,7 @@ public class taskDetialInfo extends Activity implements View.OnClickListener {
 			e.printStackTrace();
 		}
 			
-		workType = workTaskInformationList.get(0).getWorkType();			//根据作业编号获取作业内容
+		workType = (workTaskInformationList == null || workTaskInformationList.isEmpty()) ? "" : workTaskInformationList.get(0).getWorkType();			//根据作业编号获取作业内容
 			
 		// With several devices, only the last one's superType and subType are kept.
 		for (DeviceType deviceType : deviceTypeList) {
@@ -185,7 +185,7 @@ public class taskDetialInfo extends Activity implements View.OnClickListener {
 		
 		
 		// "1" shows view_shensong, "2" shows view_bozhong and view_shifei, and any other value
-		// shows view_shifei.
+		// except "" (no work item) shows view_shifei.
 		if (workType.equals("1")) {
 
 			tv_taskType.setText("深松作业");
@@ -229,7 +229,7 @@ public class taskDetialInfo extends Activity implements View.OnClickListener {
 					shifeilow.setText(lowerlimmit1);
 					}	
 			}				
-		} else {
+		} else if (!workType.equals("")) {
 			tv_taskType.setText("施肥作业");
 			view_shifei.setVisibility(View.VISIBLE);
 			List<CriterionDown> listCriterion = workTaskInformationList.get(0).getListCriterion();
