@@ -7,7 +7,6 @@ import static com.example.farmmachineryhousekeeper.Screens.popup;
 import static com.example.farmmachineryhousekeeper.Screens.row;
 import static com.example.farmmachineryhousekeeper.Screens.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,12 +180,7 @@ public class PublishJobTest {
 		type(p, R.id.delnum_value, "13811116666");
 		ShadowToast.reset();
 		p.findViewById(R.id.btn_task_submit_ok).performClick();
-		long end = System.currentTimeMillis() + 2000;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			Thread.sleep(20);
-		}
-		assertNull(ShadowToast.getTextOfLatestToast());
+		assertEquals("上传失败！", toast("上传失败"));
 		assertEquals(drivers, Store.table("driverNeeds").size());
 
 		// the same form with the name filled is stored

@@ -194,6 +194,9 @@ public class CoopPublish extends Fragment implements View.OnClickListener {
                 new AbStringHttpResponseListener() {
                     @Override
                     public void onSuccess(int statusCode, String content) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if(content.equals("0")) {
                             Toast toast = Toast.makeText(getActivity(), "上传成功！", Toast.LENGTH_SHORT);
                             toast.show();
@@ -204,6 +207,9 @@ public class CoopPublish extends Fragment implements View.OnClickListener {
                     @Override
                     public void onFailure(int statusCode, String content,
                                           Throwable error) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         AbToastUtil.showToast(getActivity(), error.getMessage());
                     }
                     @Override

@@ -386,6 +386,9 @@ public class WorkPublish extends Fragment implements View.OnClickListener {
 							@Override
 							public void onFailure(int statusCode,
 									String content, Throwable error) {
+								if (getActivity() == null) {
+									return;
+								}
 								AbToastUtil.showToast(getActivity(),
 										error.getMessage());
 							}
