@@ -620,14 +620,22 @@ public class RepairVehiclePublish extends Fragment implements View.OnClickListen
 					@Override
 					public void onFailure(int statusCode, String content,
 										  Throwable error) {
+						if (getActivity() == null) {
+							return;
+						}
 						AbToastUtil.showToast(getActivity(), error.getMessage());
 					}
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
+						if (getActivity() == null) {
+							return;
+						}
 						if (content.equals("0")) {
 							Toast toast = Toast.makeText(getActivity(), "上传成功！", Toast.LENGTH_SHORT);
 						toast.show();
+				} else {
+					Toast.makeText(getActivity(), "上传失败！", Toast.LENGTH_SHORT).show();
 				}
 					}
 				});
