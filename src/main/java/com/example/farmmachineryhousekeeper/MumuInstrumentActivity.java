@@ -880,6 +880,7 @@ public class MumuInstrumentActivity extends Activity implements OnClickListener{
 			}
 		}
 		map.destroyDrawingCache();
+		map.recycle();
 	}
 
 	public enum SlideLocation {

@@ -67,6 +67,24 @@ public abstract class FindMapActivity extends Activity implements View.OnClickLi
 	}
 
 	@Override
+	protected void onPause() {
+		super.onPause();
+		map.pause();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		map.unpause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		map.recycle();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_extra) {
 			finish();

@@ -146,6 +146,7 @@ public class taskTrackMap extends AbActivity {
 		if(traceToolUtils!=null){
 			traceToolUtils.clear();
 		}
+		map.recycle();
 	}
 
 	/**
