@@ -83,6 +83,7 @@ public class CterminalService extends Service{
 		Calendar calender =Calendar.getInstance(timeZone);
 		Date date=calender.getTime();
 		SimpleDateFormat sdf=new SimpleDateFormat("yy-MM-dd HH:mm:ss");
+		sdf.setTimeZone(timeZone);
 		String dateStr=sdf.format(date);
 		// These offsets match the "yy-MM-dd HH:mm:ss" pattern exactly; changing the pattern breaks
 		// them.
