@@ -171,6 +171,7 @@ public class DataEntryActivity extends Activity implements View.OnClickListener 
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				Toast.makeText(DataEntryActivity.this, msg.what == QUERY ? "查询失败" : (msg.what == ADD ? "添加失败" : "删除失败"), Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
