@@ -243,6 +243,9 @@ public class MonitorRepActivity extends Activity {
 			return flag;
 		}
 		String[] tempList = file.list();
+		if (tempList == null) {
+			return flag;
+		}
 		File temp = null;
 		for (int i = 0; i < tempList.length; i++) {
 			// Avoids doubling the separator when the path already ends with one.

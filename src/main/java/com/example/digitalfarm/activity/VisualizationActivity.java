@@ -228,6 +228,9 @@ public class VisualizationActivity extends Activity {
             return flag;
         }
         String[] tempList = file.list();
+        if (tempList == null) {
+            return flag;
+        }
         File temp = null;
         for (int i = 0; i < tempList.length; i++) {
             // This avoids a doubled separator when the caller's path already ends with one.
