@@ -94,7 +94,9 @@ public class taskTrackMap extends AbActivity {
 			
 			@Override
 			public void onStatusChanged(Object source, STATUS status) {
-				getWorkingTaskTrack(vid,tasknum);
+				if (source == map && status == STATUS.INITIALIZED) {
+					getWorkingTaskTrack(vid,tasknum);
+				}
 			}
 		});
         // The first timed request runs after 10,000 ms. After that the runnable reposts itself
