@@ -211,9 +211,6 @@ public class FarmMainActivity extends Activity implements View.OnClickListener{
 		locOption.setNeedDeviceDirect(true);
 		locationClient.setLocOption(locOption);
 		notifyListener = new MyNotifyListener();
-		// The center is whatever latitude and longitude hold at this moment (0 before any fix),
-		// with a 3000 m radius.
-		notifyListener.SetNotifyLocation(longitude, latitude, 3000,"bd09ll");// 设置位置提醒的点的坐标、距离范围和坐标系类型
 		locationClient.start(); // 开启定位
 	}
 	class MyNotifyListener extends BDNotifyListener {
@@ -243,6 +240,12 @@ public class FarmMainActivity extends Activity implements View.OnClickListener{
 			// When a fix has no radius, the last known radius is kept.
 			if (location.hasRadius()) {
 				radius = location.getRadius();
+			}
+			// The reminder is centred on the first fix, with a 3000 m radius.
+			if (isFirstLoc) {
+				isFirstLoc = false;
+				notifyListener.SetNotifyLocation(latitude, longitude, 3000,"bd09ll");// 设置位置提醒的点的坐标、距离范围和坐标系类型
+				locationClient.registerNotify(notifyListener);
 			}
 			if (locType == BDLocation.TypeGpsLocation) {// GPS定位结果
 				addrStr = location.getAddrStr();
@@ -287,6 +290,7 @@ public class FarmMainActivity extends Activity implements View.OnClickListener{
 		// Null when initLoc never ran, for example when permission was refused.
 		if (locationClient != null) {
 			locationClient.unRegisterLocationListener(locationListener);
+			locationClient.removeNotifyEvent(notifyListener);
 			locationClient.stop();
 		}
 	} 
