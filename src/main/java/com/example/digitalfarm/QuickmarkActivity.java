@@ -459,6 +459,7 @@ public class QuickmarkActivity extends Activity implements View.OnClickListener,
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(QuickmarkActivity.this, "无法查询到溯源信息", Toast.LENGTH_LONG).show();
                     }
                     break;
 
