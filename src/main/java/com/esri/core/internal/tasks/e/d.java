@@ -15,8 +15,8 @@ public class d extends d_2<byte[]> {
 
 	private static final long serialVersionUID = 1L;
 	
-	private String a_4 = null;
-	private Map<String,String> b = null;
+	private String baseUrl = null;
+	private Map<String,String> extraParams = null;
 	
 	@Override
 	public Object execute() throws Exception {
@@ -33,8 +33,8 @@ public class d extends d_2<byte[]> {
 	}
 	
 	/**
-	 * Only this form splits the query off the service URL. The callback form keeps a_4 and b null
-	 * and sends to serviceURL as given.
+	 * Only this form splits the query off the service URL. The callback form keeps baseUrl and
+	 * extraParams null and sends to serviceURL as given.
 	 */
 	public d(e params, String url, UserCredentials credentials) {
 		this(params, url, credentials, null);
@@ -42,17 +42,17 @@ public class d extends d_2<byte[]> {
 		//ArcGIS WMS services could contain extra parameters defined. Advanced users are able to define them at the original servce endpoint.
 		//We need to keep the extra parameter and add it to the query.
 		if(serviceURL.contains("?")) {
-			// For example, "base?k1=v1&k2=v2" gives a_4 "base" and b {k1=v1, k2=v2}. A URL ending
-			// in "?" sets a_4 but leaves b null.
+			// For example, "base?k1=v1&k2=v2" gives baseUrl "base" and extraParams {k1=v1, k2=v2}. A
+			// URL ending in "?" sets baseUrl but leaves extraParams null.
 			String[] urlParts = serviceURL.split("\\?");
-			a_4 = urlParts[0];
+			baseUrl = urlParts[0];
 			if(urlParts.length == 2) {
 				String[] kvps = urlParts[1].split("&");
-				b = new HashMap<String, String>();
+				extraParams = new HashMap<String, String>();
 				for(int i = 0; i<kvps.length; i++) {
 					String param = kvps[i];
 					String[] kv = param.split("=");
-					b.put(kv[0], kv.length > 1 ? kv[1] : "");
+					extraParams.put(kv[0], kv.length > 1 ? kv[1] : "");
 				}
 			}
 		}
@@ -63,9 +63,9 @@ public class d extends d_2<byte[]> {
 		Map<String, String> reqParams = actionInput.generateRequestParams();
 		// The endpoint's extra parameters go in last, so they win over a WMS parameter with the
 		// same key.
-		if(b!=null)
-			reqParams.putAll(b);
-		return com.esri.core.internal.io.handler.a.a(a_4!=null? a_4 : serviceURL, reqParams, getServiceCredentials());
+		if(extraParams!=null)
+			reqParams.putAll(extraParams);
+		return com.esri.core.internal.io.handler.a.a(baseUrl!=null? baseUrl : serviceURL, reqParams, getServiceCredentials());
 	}
 
 }

@@ -13,21 +13,21 @@ public class e extends j {
 	private static final long serialVersionUID = 1L;
 
 	//Format of image to be returned
-	String a_4;
-    private String[] e = null;
-	private String f;
+	String format;
+    private String[] layers = null;
+	private String srs;
 
 	//Bounds of the requested map
-	private Envelope g;
+	private Envelope bounds;
 
     //Width in pixels of map picture
-    private int h_2 = -1;
+    private int width = -1;
 
     //Height in pixels of map picture
-    private int i = -1;
+    private int height = -1;
 
     //Whether the image is requested transparent
-    private boolean j;
+    private boolean transparent;
 
     public e(String version, String[] layers, String srs, Envelope env, int width, int height, String format, boolean transparent) {
     	super("GetMap");
@@ -35,47 +35,47 @@ public class e extends j {
     	// A null format falls back to PNG. An empty string is kept, and FORMAT is then left out of
     	// the request.
     	if(format!=null)
-			this.a_4 = format;
+			this.format = format;
 		else 
-			this.a_4 = "image/png";
-    	this.e = layers;
-    	this.f = srs;
+			this.format = "image/png";
+    	this.layers = layers;
+    	this.srs = srs;
     	a(env);
     	a(width);
     	b(height);
-    	this.j = transparent;
+    	this.transparent = transparent;
     }
 
 	public String[] a() {
-		return e;
+		return layers;
 	}
 
 	public String b() {
-		return f;
+		return srs;
 	}
 
 	public void a(Envelope envelope) {
-		this.g = envelope;
+		this.bounds = envelope;
 	}
 	
 	public Envelope c() {
-		return g;
+		return bounds;
 	}
 	
 	public void a(int width) {
-		this.h_2 = width;
+		this.width = width;
 	}
 	
 	public int d() {
-		return this.h_2;
+		return this.width;
 	}
 	
 	public void b(int height) {
-		this.i = height;
+		this.height = height;
 	}
 	
 	public int e() {
-		return this.i;
+		return this.height;
 	}
 
 	@Override
@@ -83,27 +83,27 @@ public class e extends j {
 
 		Map<String, String> req = super.generateRequestParams();
 		//Add WMS get map specific arguments
-		req.put("LAYERS", com.esri.core.internal.util.a.a(e, ","));
+		req.put("LAYERS", com.esri.core.internal.util.a.a(layers, ","));
 		//For 1.3.0, the spatial reference parameter is "CRS"; for other versions, the parameter is "SRS"
-		req.put("1.3.0".equals(b)?"CRS":"SRS", f);
+		req.put("1.3.0".equals(b)?"CRS":"SRS", srs);
 		//For some version and spatial reference combinations the x and y coordinates are exchanged
-		if(h.a(b, f))
-			req.put("BBOX", String.format("%s,%s,%s,%s", g.getYMin(), g.getXMin(), g.getYMax(), g.getXMax()));
+		if(h.a(b, srs))
+			req.put("BBOX", String.format("%s,%s,%s,%s", bounds.getYMin(), bounds.getXMin(), bounds.getYMax(), bounds.getXMax()));
 		else
-			req.put("BBOX", String.format("%s,%s,%s,%s", g.getXMin(), g.getYMin(), g.getXMax(), g.getYMax()));
-		req.put("WIDTH", Integer.toString(h_2));
-		req.put("HEIGHT", Integer.toString(this.i));
-		req.put("TRANSPARENT", this.j?"TRUE":"FALSE");
+			req.put("BBOX", String.format("%s,%s,%s,%s", bounds.getXMin(), bounds.getYMin(), bounds.getXMax(), bounds.getYMax()));
+		req.put("WIDTH", Integer.toString(width));
+		req.put("HEIGHT", Integer.toString(this.height));
+		req.put("TRANSPARENT", this.transparent?"TRUE":"FALSE");
 		//one empty style per layer
         StringBuilder sb = new StringBuilder("");
         // One empty style per layer takes one comma fewer than the layer count, so three layers
         // give ",,".
-        for (int i = 1; i <e.length; i++) {
+        for (int i = 1; i <layers.length; i++) {
             sb.append(",");
         }
         req.put("STYLES",sb.toString());
-		if(this.a_4!=null&&this.a_4.length()>0)
-			req.put("FORMAT", this.a_4);
+		if(this.format!=null&&this.format.length()>0)
+			req.put("FORMAT", this.format);
 
 		return req;
 	}
@@ -113,12 +113,12 @@ public class e extends j {
 		// Width and height start at -1 to mean unset. Zero passes this check.
 		return !(f()==null ||
 				f().length()==0 ||
-				e==null ||
-				e.length==0 ||
-				f==null ||
-				g==null ||
-				h_2<=-1 ||
-				i<=-1);
+				layers==null ||
+				layers.length==0 ||
+				srs==null ||
+				bounds==null ||
+				width<=-1 ||
+				height<=-1);
 	}
 
 }
