@@ -683,18 +683,8 @@ public class MumuInstrumentActivity extends Activity implements OnClickListener{
 				// 第一次定位
 				Location location = lm.getLastKnownLocation(bestProvider);
 				updateView(location);
-				// GpsStatus is served only up to Android 11; later versions throw on this call
-				if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) {
-					lm.addGpsStatusListener(listener);
-				}
-				// 绑定监听状态，最小时间间隔5000毫秒，最短距离变化10米
-				lm.requestLocationUpdates(
-						LocationManager.NETWORK_PROVIDER, 5000, 10,
-						locationListener);
-				lm.requestLocationUpdates(
-						LocationManager.GPS_PROVIDER, 5000, 10,
-						locationListener);
 			}
+			requestGpsUpdates();
 		}
 	}
 
@@ -858,9 +848,11 @@ public class MumuInstrumentActivity extends Activity implements OnClickListener{
 		}
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
 				ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED ) {
+			// GpsStatus is served only up to Android 11; later versions throw on this call
 			if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.R) {
 				lm.addGpsStatusListener(listener);
 			}
+			// 绑定监听状态，最小时间间隔5000毫秒，最短距离变化10米
 			lm.requestLocationUpdates(
 					LocationManager.NETWORK_PROVIDER, 5000, 10,
 					locationListener);
