@@ -123,6 +123,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 	protected MyProgressDialog myProgressDialog;
 	
 	private String selFlag;
+	private String replyFlag;// 当前返回结果所属的标签
 
 	
 	/* 作业资讯 */
@@ -746,10 +747,9 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 	/* 作业资讯列表 */
 	@Override
 	public void onDataFinish(String result) {
-		// The response is parsed by the tab selected when it arrives, not by the one that sent the
-		// request; selFlag is first set in onPageSelected, which onCreate triggers before any
-		// request goes out.
-		if(selFlag.equals("work"))
+		// The response is parsed by the tab that sent the request, which sendHttpRequest hands
+		// over in replyFlag; the selected tab may have changed since.
+		if(replyFlag.equals("work"))
 		{
 			try {
 				mPushInforList = (List<AndroidUploadNeedBean>) JsonUtil
@@ -763,7 +763,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 		}
 
 		/* 合作社资讯列表 */
-		if(selFlag.equals("coop"))
+		if(replyFlag.equals("coop"))
 		{
 			try {
 				mCoopDoTaskList = (List<AndroidCoopBean>) JsonUtil
@@ -775,7 +775,7 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 		}
 
 		/* 驾驶员资讯列表 */
-		if(selFlag.equals("dri"))
+		if(replyFlag.equals("dri"))
 		{
 			try {
 				mDriverDoTaskList = (List<AndroidDriverBean>) JsonUtil
@@ -790,6 +790,8 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 
 	@Override
 	public void onDataError(String error) {
+		myProgressDialog.dismiss();// 关闭进度条
+		Toast.makeText(SellOfferActivity.this, "网络查询失败", Toast.LENGTH_SHORT).show();
 	}
 
 	/* 搜索作业资讯信息 */
@@ -836,8 +838,11 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 			break;
 		// 查询条件
 		case SEARCHINDEX1:
-			// Needs mList1 to exist, which only happens after the first work response is handled.
-			mList1.clear();// 清空消息队列信息
+			// mList1 is still null while no work response has been handled, e.g. after a failed
+			// first load.
+			if (mList1 != null) {
+				mList1.clear();// 清空消息队列信息
+			}
 			PAGE1 = 1;
 			SIZE1 = 10;
 			/* 查询条件：作业类型、农机类型 */
@@ -900,7 +905,9 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 			break;
 		// 查询条件
 		case SEARCHINDEX2:
-			mList2.clear();// 清空消息队列信息
+			if (mList2 != null) {
+				mList2.clear();// 清空消息队列信息
+			}
 			PAGE2 = 1;
 			SIZE2 = 10;
 			/* 查询条件：整地机、播种机、收割机 */
@@ -961,7 +968,9 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 			break;
 		// 查询条件
 		case SEARCHINDEX3:
-			mList3.clear();// 清空消息队列信息
+			if (mList3 != null) {
+				mList3.clear();// 清空消息队列信息
+			}
 			PAGE3 = 1;
 			SIZE3 = 10;
 			/* 查询条件：农机马力、准驾机型 */
@@ -1150,9 +1159,21 @@ public class SellOfferActivity extends Activity implements View.OnClickListener,
 		mHttpUtil.setTimeout(10000);
 
 		// Results come back through dataCallBackListener, which onCreate sets to this activity
-		// before any request.
+		// before any request, each with the tab that sent it.
+		final String requestFlag = selFlag;
 		httpUtil.sendHttpRequest(url, mHttpUtil,
-				params.getAbRequestParams(), dataCallBackListener,
+				params.getAbRequestParams(), new IHttpCallBackListener() {
+					@Override
+					public void onDataFinish(String response) {
+						replyFlag = requestFlag;
+						dataCallBackListener.onDataFinish(response);
+					}
+
+					@Override
+					public void onDataError(String str) {
+						dataCallBackListener.onDataError(str);
+					}
+				},
 				DemoApp.ApplicationContext);
 	}
 

@@ -139,6 +139,17 @@ public class SellOfferJobTest {
 	}
 
 	@Test
+	public void aReplyIsListedUnderTheTabThatAskedForIt() throws Exception {
+		SellOfferActivity a = Robolectric.buildActivity(SellOfferActivity.class).setup().get();
+		rows(a, R.id.lv_work_news, 10);
+		// the driver tab is chosen before the coop tab's list has come
+		a.findViewById(R.id.cooperative_news).performClick();
+		a.findViewById(R.id.driver_news).performClick();
+		rows(a, R.id.lv_dri_news, stored("driverNeeds", r -> true));
+		rows(a, R.id.lv_coop_news, stored("coopNeeds", r -> true));
+	}
+
+	@Test
 	public void eachKindOpensItsDetails() throws Exception {
 		SellOfferActivity a = Robolectric.buildActivity(SellOfferActivity.class).setup().get();
 		String work = details(a, rows(a, R.id.lv_work_news, 10), 0);
