@@ -157,7 +157,7 @@ public class MonitorRepActivity extends Activity {
 								ftpPathRes = new String[rowsBeanSize];
 								fileName = new String[rowsBeanSize];
 								fileDown = new Boolean(fileDown);
-								// 在子线程中通过FTP下载图片，主线程等待其完成
+								// 在子线程中通过FTP下载图片，完成后回到主线程显示
 								Thread t = new Thread(new Runnable() {
 
 									@Override
@@ -199,15 +199,18 @@ public class MonitorRepActivity extends Activity {
 											// TraceSourceInfoActivity.
 											plotName[i] = TraceSourceInfoActivity.plotName;
 										}
+										// pictures_displaying reads the files and arrays, so it runs on
+										// the main thread once all downloads and entries are done. The
+										// progress dialog is dismissed inside it.
+										runOnUiThread(new Runnable() {
+											@Override
+											public void run() {
+												pictures_displaying();
+											}
+										});
 									}
 								});
 								t.start();
-								// The handler waits here until all downloads and array entries are
-								// done, because pictures_displaying reads them next.
-								t.join();
-								// The progress dialog is dismissed inside pictures_displaying, so
-								// this path does not dismiss it itself.
-								pictures_displaying();
 							}
 						} else {
 							myProgressDialog.dismiss();

@@ -156,9 +156,8 @@ public class VisualizationActivity extends Activity {
                                     ftpPathRes = new String[rowsBeanSize];
                                     fileName = new String[rowsBeanSize];
                                     fileDown = new Boolean(fileDown);
-                                    // Downloads run off this thread. The join below makes the
-                                    // handler wait until every file is written before the files
-                                    // are read.
+                                    // Downloads run off this thread, which hands the files to
+                                    // pictures_displaying only once every one is written.
                                     Thread thread = new Thread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -180,12 +179,16 @@ public class VisualizationActivity extends Activity {
                                                 // formatted in the device's default time zone.
                                                 shootTimeStr[i] = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.valueOf(rowsBeans.get(i).getShootTime()));
                                             }
+                                            // 在UI线程中处理获取到的图片
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    pictures_displaying();
+                                                }
+                                            });
                                         }
                                     });
                                     thread.start();//启动线程
-                                    thread.join();
-                                    // 在UI线程中处理获取到的图片
-                                    pictures_displaying();
                                 }
                             } else {
                                 myProgressDialog.dismiss();
