@@ -74,8 +74,9 @@ public class DigitalMainActivityTest extends FarmScreenTest {
 		menu().getContentView().findViewById(R.id.dept_name).performClick();
 		Dialog depts = ShadowDialog.getLatestDialog();
 		ListView list = (ListView) depts.findViewById(R.id.deptName);
+		DemoApp.parcelNamestr = null; // as logout leaves it
 		shadowOf(list).performItemClick(1);
-		TestSession.await(() -> DemoApp.parcelNamestr.equals(Arrays.asList("4号果园")));
+		TestSession.await(() -> Arrays.asList("4号果园").equals(DemoApp.parcelNamestr));
 		Intent restart = shadowOf(a).getNextStartedActivity();
 		assertEquals(DigitalMainActivity.class.getName(), restart.getComponent().getClassName());
 		assertEquals("rolechange", restart.getStringExtra("mainalarm"));

@@ -349,7 +349,10 @@ public class LeftPopupWindow1 extends PopupWindow{
 	public static void parseParcelDetialInfo(String JsonData) {
 		List<String> pNames = new ArrayList<String>();
 		DemoApp.parcelarry.clear();
-		DemoApp.parcelNamestr.clear();
+		// Logout sets the name list to null; it is replaced below in any case.
+		if (DemoApp.parcelNamestr != null) {
+			DemoApp.parcelNamestr.clear();
+		}
 
 		try {
 			JSONArray jsonArray = new JSONArray(JsonData);
