@@ -1,5 +1,6 @@
 package com.example.plantingcatalogues;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -181,8 +182,12 @@ public class PlantingTest {
 
 		type(r, R.id.revise_data_area, "18.5");
 		type(r, R.id.revise_data_full_production_capacity, "52000");
+		type(r, R.id.revise_data_harvesttime, ""); // no harvest date yet
 		r.findViewById(R.id.revise_data_submit).performClick();
 		TestSession.await(() -> ShadowToast.showedToast("编辑成功"));
+		// the shrunken copy goes to the record's own photo; the photo picked in the gallery stays as it was
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/ftp/plant/Z001.png").toPath()),
+				Files.readAllBytes(Gallery.picked.toPath()));
 
 		DataEditionActivity again = Robolectric.buildActivity(DataEditionActivity.class).setup().get();
 		TestSession.await(() -> count(again, R.id.data_edit_listview) > 0 && "18.5".equals(DataEditionActivity.editPlantareaStr[pos]));

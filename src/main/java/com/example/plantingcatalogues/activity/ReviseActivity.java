@@ -290,7 +290,7 @@ public class ReviseActivity extends Activity{
                                 planttime=  URLDecoder.decode(reviseDataPlantime.getText().toString(), "utf-8");
                                 //格式：2016-6-13,日期年月日之间分别少了1到2位，所以分开截取
                                 if(planttime.length()<9){
-                                    planttime=planttime.substring(0,8);
+                                    planttime=planttime.substring(0,Math.min(8,planttime.length()));
                                 }else if(planttime.length()<10){
                                     planttime=planttime.substring(0,9);
                                 }else {
@@ -299,7 +299,7 @@ public class ReviseActivity extends Activity{
 
                                 harvesttime=  URLDecoder.decode(reviseDataHarvesttime.getText().toString(), "utf-8");
                                 if(harvesttime.length()<9){
-                                    harvesttime=harvesttime.substring(0,8);
+                                    harvesttime=harvesttime.substring(0,Math.min(8,harvesttime.length()));
                                 }else if(harvesttime.length()<10){
                                     harvesttime=harvesttime.substring(0,9);
                                 }else{
@@ -368,7 +368,8 @@ public class ReviseActivity extends Activity{
                                                 // 修改指定大小
                                                 photo = PictureManagementActivity.zoomBitmap(photo,704,576);
 
-                                                File file = new File(dir + pathname);
+                                                // 缩小后的照片存为本记录的照片，不覆盖相册中选中的原图
+                                                File file = new File("/storage/emulated/0/DCIM/PhotoZZML/", DataEditionActivity.editId[DataEditAdapter.modifyPos] + ".png");
                                                 //如果文件存在，删除它，否则无法创建新文件
                                                 if (file.exists())
                                                     file.delete();
@@ -392,7 +393,7 @@ public class ReviseActivity extends Activity{
                                                 }
 
                                                 //上传照片
-                                                File pictureupload = new File(path);
+                                                File pictureupload = file;
                                                 try {
                                                     SimpleDateFormat time1 = new SimpleDateFormat(
                                                             "yyyyMMddHHmmss");
@@ -436,7 +437,7 @@ public class ReviseActivity extends Activity{
                                 planttime=  URLDecoder.decode(reviseDataPlantime.getText().toString(), "utf-8");
                                 //格式：2016-6-13,日期年月日之间分别少了1到2位，所以分开截取
                                 if(planttime.length()<9){
-                                    planttime=planttime.substring(0,8);
+                                    planttime=planttime.substring(0,Math.min(8,planttime.length()));
                                 }else if(planttime.length()<10){
                                     planttime=planttime.substring(0,9);
                                 }else {
@@ -445,7 +446,7 @@ public class ReviseActivity extends Activity{
 
                                 harvesttime=  URLDecoder.decode(reviseDataHarvesttime.getText().toString(), "utf-8");
                                 if(harvesttime.length()<9){
-                                    harvesttime=harvesttime.substring(0,8);
+                                    harvesttime=harvesttime.substring(0,Math.min(8,harvesttime.length()));
                                 }else if(harvesttime.length()<10){
                                     harvesttime=harvesttime.substring(0,9);
                                 }else{
@@ -517,7 +518,8 @@ public class ReviseActivity extends Activity{
                                                 // 修改指定大小
                                                 photo = PictureManagementActivity.zoomBitmap(photo,704,576);
 
-                                                File file = new File(dir + pathname);
+                                                // 缩小后的照片存为本记录的照片，不覆盖相册中选中的原图
+                                                File file = new File("/storage/emulated/0/DCIM/PhotoZZML/", DataEditionActivity.editId[DataEditAdapter.modifyPos] + ".png");
                                                 //如果文件存在，删除它，否则无法创建新文件
                                                 if (file.exists())
                                                     file.delete();
@@ -541,7 +543,7 @@ public class ReviseActivity extends Activity{
                                                 }
 
                                                 //上传照片
-                                                File pictureupload = new File(path);
+                                                File pictureupload = file;
                                                 try {
                                                     SimpleDateFormat time1 = new SimpleDateFormat(
                                                             "yyyyMMddHHmmss");
