@@ -52,6 +52,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -903,8 +904,10 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 									}
 
 								}
-								// Vehicle id and plate come from the static fields of
-								// TerminalClientActivity, not from the plate shown on this page.
+								// The vehicle id is the one of the plate picked on this page, kept in
+								// TerminalClientActivity.Vid; the plate itself comes from the static
+								// field of TerminalClientActivity, not from the plate shown here.
+								TerminalClientActivity.Vid = vids[Arrays.asList(vplatenums).indexOf(vplatenum.getText().toString())];
 								String vID = TerminalClientActivity.Vid;
 								upLoadBean.setvIDs(vID);
 								String vplatenum = TerminalClientActivity.Vplatenum;
@@ -1434,8 +1437,8 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 		}
 
 		/**
-		 * Same request as queryVehInfo, but the popup is bound to page 2's vplatenum, and
-		 * TerminalClientActivity.Vid is set from vids at ItemPopupWindow.VEHINDEX.
+		 * Same request as queryVehInfo, but the popup is bound to page 2's vplatenum; the upload
+		 * takes the id in vids of the plate picked there.
 		 */
 		protected void queryVehInfo1(String ownerID, int querytype) {
 			AbRequestParams params = new AbRequestParams();
@@ -1466,7 +1469,6 @@ public class IntelligentSchedulingActivity extends AbActivity implements
 									ItemPopupVeh.show();
 									AbDialogUtil
 											.removeDialog(IntelligentSchedulingActivity.this);
-									TerminalClientActivity.Vid =  vids[ItemPopupWindow.VEHINDEX];
 								}
 
 								@Override

@@ -26,6 +26,7 @@ import com.example.replacement.ReplacementServer;
 import com.example.replacement.Store;
 import com.example.testsupport.TestSession;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -156,7 +157,7 @@ public class SchedulingJobTest {
 		click(a, p.findViewById(R.id.submit_task_tasktype));
 		pick("播种");
 		click(a, p.findViewById(R.id.submit_task_vIDs));
-		pick("黑A00001");
+		pick("黑A00003");
 		click(a, p.findViewById(R.id.submit_task_tool));
 		pick("播种机2BMF-6");
 		click(a, p.findViewById(R.id.submit_workState));
@@ -170,6 +171,7 @@ public class SchedulingJobTest {
 		JsonObject task = Store.first("tasks", "farmName", "五号地");
 		assertEquals("2", Store.str(task, "taskstate"));
 		assertEquals("2", Store.str(task, "diaoduordriver"));
+		assertEquals("V003", Store.str(task, "vIDs"));
 
 		click(a, a.findViewById(R.id.job_management));
 		click(a, page(3).findViewById(R.id.btn_working));
@@ -202,6 +204,12 @@ public class SchedulingJobTest {
 		assertEquals("黑A00001", text(d, R.id.submit_task_vIDs));
 		assertEquals("张师傅", text(d, R.id.submit_task_driver));
 		assertTrue(text(d, R.id.measureTimeText2).matches("\\d{8} 00:00:01"));
+
+		// a task sent without its implements opens all the same
+		JsonObject task = JsonParser.parseString(detail.getStringExtra("Message")).getAsJsonObject();
+		task.remove("tIDs");
+		detail.putExtra("Message", task.toString());
+		assertEquals("三号地", text(Robolectric.buildActivity(taskDetialInfo.class, detail).setup().get(), R.id.submit_task_farmName));
 	}
 
 	@Test

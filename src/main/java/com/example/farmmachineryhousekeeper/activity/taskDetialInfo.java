@@ -168,10 +168,13 @@ public class taskDetialInfo extends Activity implements View.OnClickListener {
 			
 		workType = (workTaskInformationList == null || workTaskInformationList.isEmpty()) ? "" : workTaskInformationList.get(0).getWorkType();			//根据作业编号获取作业内容
 			
-		// With several devices, only the last one's superType and subType are kept.
-		for (DeviceType deviceType : deviceTypeList) {
-			superType = deviceType.getSuperType();
-			subType = deviceType.getSubType();
+		// With several devices, only the last one's superType and subType are kept; a task whose
+		// device list is missing or unreadable keeps none.
+		if (deviceTypeList != null) {
+			for (DeviceType deviceType : deviceTypeList) {
+				superType = deviceType.getSuperType();
+				subType = deviceType.getSubType();
+			}
 		}
 	}
 
