@@ -109,7 +109,9 @@ public class MapOperationActivity extends AbActivity implements
 					}
 		    	}
 				// showDialog calls onCreateDialog only the first time for each id and reuses that
-				// dialog afterwards. The picker keeps the file list it had when first shown.
+				// dialog afterwards, so the old picker is removed first and the new one lists the
+				// files there are now.
+				removeDialog(1);
 				showDialog(1);
 			}
 		});

@@ -90,6 +90,11 @@ public class MapPackagesTest {
 		idle();
 		assertEquals("haerbin", maps.getSharedPreferences("machine_steward", Context.MODE_PRIVATE).getString("mapname", ""));
 		assertEquals(OperationSupervisionActivity.class.getName(), shadowOf(maps).getNextStartedActivity().getComponent().getClassName());
+		// a map fetched since is offered when the picker opens again
+		new File(Environment.getExternalStorageDirectory(), "map/daqing.tpk").createNewFile();
+		maps.findViewById(R.id.btn_selectmap).performClick();
+		assertEquals(2, ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getCount());
+		ShadowAlertDialog.getLatestAlertDialog().dismiss();
 		ListView files = (ListView) maps.findViewById(R.id.lv_file_name);
 		files.performItemClick(null, 0, 0);
 		Intent open = shadowOf(maps).getNextStartedActivity();
