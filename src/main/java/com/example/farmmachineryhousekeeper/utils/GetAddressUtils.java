@@ -1,6 +1,8 @@
 package com.example.farmmachineryhousekeeper.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
@@ -22,7 +24,7 @@ public class  GetAddressUtils {
 	 * strx and stry go into the query unencoded as "l=strx,stry". Returns null on a non-200
 	 * status, an empty body or a JSON error. Blocks on network I/O.
 	 */
-	public static String getAddressRes(Context context, String strx, String stry) throws IOException {
+	public static String getAddressRes(final Context context, String strx, String stry) throws IOException {
 		String address = null;
 		// 定义URL
 		String strPath = "http://gc.ditu.aliyun.com/regeocoding?l="+strx+","+stry+"&type=111";
@@ -52,7 +54,13 @@ public class  GetAddressUtils {
 				baos.write(buffer, 0, len);
 			}
 			if(baos.size() < 1){
-				Toast.makeText(context, "坐标请求异常", Toast.LENGTH_SHORT).show();
+				// The caller's thread may have no looper, so the toast is shown from the main one.
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "坐标请求异常", Toast.LENGTH_SHORT).show();
+					}
+				});
 				return null;
 			}
 			// Decoded with the platform default charset.
