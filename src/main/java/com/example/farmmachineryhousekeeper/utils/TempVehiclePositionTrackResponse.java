@@ -41,8 +41,8 @@ public class TempVehiclePositionTrackResponse {
 
 	/**
 	 * Acknowledges first, then reads period (short, seconds) and stopTime (int, seconds). It
-	 * replaces any earlier temporary tracking and schedules a restore after stopTime seconds. Any
-	 * exception after the ack is only printed.
+	 * replaces any earlier temporary tracking and schedules a restore after stopTime seconds, or
+	 * at once for a period of 0. Any exception after the ack is only printed.
 	 */
 	public void commandDecode(DataInputStream din,Dictionary<String,Object> headDic,Socket socket) {
 		try {
@@ -83,10 +83,12 @@ public class TempVehiclePositionTrackResponse {
 			Timer timer = new Timer();//用于发送位置临时跟踪数据
 			TempTrackTimerTaskLocationData ttLocData = new  TempTrackTimerTaskLocationData(socket); 
 			// First report is sent immediately, then every period seconds. A period of 0 or less
-			// makes schedule throw; the ack and stoplocation have already run by then.
-			timer.schedule(ttLocData, 0,period*1000); 
-			// Integer division truncates. For example, stopTime 65 and period 10 give 6.
-			times=stopTime/period;
+			// starts no tracking, and regular reporting is restored at once below.
+			if (period > 0) {
+				timer.schedule(ttLocData, 0,period*1000); 
+				// Integer division truncates. For example, stopTime 65 and period 10 give 6.
+				times=stopTime/period;
+			}
 			Log.d(" TempVehiclePositionTrackResponse", "上报的次数"+times);
 			//将任务添加到容器中，加入新的位置
 			RuntimeManager.getInstance().tempTrackTimers.add(timer);
@@ -102,7 +104,7 @@ public class TempVehiclePositionTrackResponse {
 			timerRestore=new Timer();
 			TempTimerTask tempTimerTask = new TempTimerTask(socket);
 			// For example, stopTime 60 resumes regular reporting after 60000 ms.
-			timerRestore.schedule(tempTimerTask, stopTime*1000);
+			timerRestore.schedule(tempTimerTask, period > 0 ? stopTime*1000 : 0);
 			RuntimeManager.getInstance().timerRestore.add(timerRestore);
 			RuntimeManager.getInstance().tempTimerTask.add(tempTimerTask);
 			

@@ -34,22 +34,33 @@ public class TerminalPropertiesSettingResponse {
 			for(int i=0; i< terminal_properties_num; i++)
 	        {
 				int property_id = din.readInt();
-				// The length byte is read and dropped; every value is then read as a 4-byte int.
-				din.readUnsignedByte();	// 属性长度
-				Integer property_value = din.readInt();	
+				// The value is read by the property's type: a String takes the given number of
+				// GBK bytes (a trailing 0x00 dropped), a Short 2 bytes, anything else a 4-byte int.
+				int property_length = din.readUnsignedByte();	// 属性长度
+				Class<?> property_class = TerminalEmulationConstants.getPropertiesClass().get(property_id);
+				Object property_value;
+				if (String.class.equals(property_class)) {
+					byte[] property_bytes = new byte[property_length];
+					din.readFully(property_bytes);
+					property_value = new String(property_bytes, "GBK").replace("\0", "");
+				} else if (Short.class.equals(property_class)) {
+					property_value = din.readShort();
+				} else {
+					property_value = din.readInt();
+				}
 				TerminalEmulationConstants.properties.remove(property_id);
 				TerminalEmulationConstants.properties.put(property_id, property_value);
 				
 				// 0x0029 equals 41. This id also empties prop and leaves this value as its only
-				// entry.
+				// entry. The properties are in seconds, the Parameters in milliseconds.
 				if(property_id == 0x0029){
 					TerminalEmulationConstants.prop.clear();
-					TerminalEmulationConstants.prop.put(41, property_value);
-					Parameters.setLOCATIONINFOSLEEPTIME(property_value);
+					TerminalEmulationConstants.prop.put(41, (Integer) property_value);
+					Parameters.setLOCATIONINFOSLEEPTIME((Integer) property_value * 1000);
 				}else if(property_id == 0x0021){
-					Parameters.setLOWSPEED(property_value);
+					Parameters.setLOWSPEED((Integer) property_value);
 				}else if(property_id == 0x0001){
-					Parameters.setDEFAULTSLEEPTIME(property_value);
+					Parameters.setDEFAULTSLEEPTIME((Integer) property_value * 1000);
 				}
 	        }
 			

@@ -34,15 +34,19 @@ public class TerminalSpecifiedPropertiesGettingResponse {
     	try {
 			int terminal_properties_num = din.readUnsignedByte();
 			n = terminal_properties_num;
-			 for(int i=0; i< n; i++)
+			 for(int i=0; i< terminal_properties_num; i++)
 	        {
 				int property_id = din.readInt();
-				 listpropertyId.add(property_id);
 				Map<Integer, Object> map = TerminalEmulationConstants.properties;
-				// An id with no stored property adds null, so the two lists stay the same length.
+				// An id with no stored property is left out of the reply; the two lists stay the
+				// same length.
 				Object property_value = map.get(property_id);
-		        listproperties.add(property_value);
+				if (property_value != null) {
+					listpropertyId.add(property_id);
+					listproperties.add(property_value);
+				}
 	        }
+			n = listproperties.size();
 		}catch (Exception e) {
 			e.printStackTrace();
 			n = listproperties.size();
@@ -50,8 +54,8 @@ public class TerminalSpecifiedPropertiesGettingResponse {
  	   	
     	//对请求应答终端参数接口进行应答
     	TerminalPropertiesCommand command = new TerminalPropertiesCommand(carNum,socket);
-    	// This runs even after a read failure. n is then the number of entries actually read,
-    	// so it does not exceed the list sizes.
+    	// This runs even after a read failure. n is the number of entries actually kept, so it
+    	// does not exceed the list sizes.
     	command.sendSpecifiedTerminalProperties((Integer)headDic.get("streamNumber"), socket, n, listpropertyId, listproperties);
         // Clearing after the send leaves the lists empty for the next request.
         listpropertyId.clear();

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -58,6 +59,81 @@ public class TerminalDecodeTest {
 		} finally {
 			TerminalEmulationConstants.properties.put(0x21, old);
 			Parameters.setLOWSPEED(lowspeed);
+		}
+	}
+
+	@Test
+	public void parametersAreReadByTheirTypeAndAQueryAnswersTheStoredOnes() throws Exception {
+		MemSocket s = new MemSocket();
+		Object phone = TerminalEmulationConstants.properties.get(0x40), lowspeed = TerminalEmulationConstants.properties.get(0x21);
+		Object interval = TerminalEmulationConstants.properties.get(0x29);
+		int sleep = Parameters.getLOCATIONINFOSLEEPTIME(), speed = Parameters.getLOWSPEED(), tracking = TempVehiclePositionTrackResponse.period;
+		CterminalService.listLngLat.addAll(Arrays.asList(45000000, 126000000, 1, 2, 3, 45750123, 126650456, 150, 36, 90));
+		try {
+			// a text parameter with its 0x00, then a number, then the report interval in seconds
+			ByteArrayOutputStream b = new ByteArrayOutputStream();
+			DataOutputStream d = new DataOutputStream(b);
+			d.writeByte(3);
+			d.writeInt(0x40);
+			d.writeByte(12);
+			d.write("13900000000".getBytes("GBK"));
+			d.writeByte(0);
+			d.writeInt(0x21);
+			d.writeByte(4);
+			d.writeInt(7);
+			d.writeInt(0x29);
+			d.writeByte(4);
+			d.writeInt(20);
+			new ProtocolDecodeHandler().messageReceived(s, platformFrame(0x8103, 1, b.toByteArray(), false, false));
+			assertEquals("13900000000", TerminalEmulationConstants.properties.get(0x40));
+			assertEquals(7, Parameters.getLOWSPEED());
+
+			// after tracking every 20 s, the regular 20 s report still goes out
+			TempVehiclePositionTrackResponse.period = 20;
+			SocketClientHandler.receiveNumbersPerSecond = 0L;
+			RuntimeManager.lTotalLocationReportCmdSend = 0;
+			s.out.reset();
+			new LocationDataCommond(s).run();
+			assertEquals(0x0200, frames(s.out.toByteArray()).get(0).msgId);
+
+			// an id without a value is left out of the answer
+			s.out.reset();
+			new ProtocolDecodeHandler().messageReceived(s, platformFrame(0x8106, 2, new byte[]{2, 0, 0, 0, 0x40, 0, 0, 0x77, 0x77}, false, false));
+			Frame f = frames(s.out.toByteArray()).get(0);
+			assertEquals(0x0104, f.msgId);
+			byte[] text = "13900000000".getBytes("GBK");
+			byte[] expected = new byte[8 + text.length + 1];
+			System.arraycopy(new byte[]{0, 2, 1, 0, 0, 0, 0x40, 12}, 0, expected, 0, 8);
+			System.arraycopy(text, 0, expected, 8, text.length);
+			assertArrayEquals(expected, f.body);
+		} finally {
+			TerminalEmulationConstants.properties.put(0x40, phone);
+			TerminalEmulationConstants.properties.put(0x21, lowspeed);
+			TerminalEmulationConstants.properties.put(0x29, interval);
+			TerminalEmulationConstants.prop.put(41, (Integer) interval);
+			Parameters.setLOCATIONINFOSLEEPTIME(sleep);
+			Parameters.setLOWSPEED(speed);
+			TempVehiclePositionTrackResponse.period = tracking;
+			CterminalService.listLngLat.clear();
+		}
+	}
+
+	@Test
+	public void trackingWithAZeroPeriodRestoresRegularReportsAtOnce() throws Exception {
+		MemSocket s = new MemSocket();
+		int tracking = TempVehiclePositionTrackResponse.period;
+		CterminalService.listLngLat.addAll(Arrays.asList(45000000, 126000000, 1, 2, 3, 45750123, 126650456, 150, 36, 90));
+		SocketClientHandler.receiveNumbersPerSecond = 0L;
+		RuntimeManager.lTotalLocationReportCmdSend = 0;
+		try {
+			new ProtocolDecodeHandler().messageReceived(s, platformFrame(0x8202, 3, new byte[]{0, 0, 0, 0, 0, 60}, false, false));
+			long until = System.currentTimeMillis() + 5000;
+			while (frames(s.out.toByteArray()).size() < 2 && System.currentTimeMillis() < until) Thread.sleep(10);
+			assertEquals(0x0200, frames(s.out.toByteArray()).get(1).msgId);
+		} finally {
+			RuntimeManager.getInstance().stoplocation();
+			TempVehiclePositionTrackResponse.period = tracking;
+			CterminalService.listLngLat.clear();
 		}
 	}
 
