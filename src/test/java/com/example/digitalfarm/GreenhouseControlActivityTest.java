@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import com.example.bean.DevicestYYBean;
 import com.example.digitalfarm.utils.DemoApp;
 import com.example.firstdesign.R;
 import com.example.testsupport.TestSession;
@@ -110,6 +111,15 @@ public class GreenhouseControlActivityTest extends FarmScreenTest {
 		assertEquals(View.VISIBLE, list.getVisibility());
 		View vent = row(list, 1);
 		assertEquals("顶通风", ((TextView) vent.findViewById(R.id.devicename)).getText().toString());
+		// a list one row high: each row scrolled to shows its own device
+		for (int p : new int[] { 2, 1, 0, 2 }) {
+			list.setSelection(p);
+			list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(vent.getMeasuredHeight(), View.MeasureSpec.EXACTLY));
+			list.layout(0, 0, 480, vent.getMeasuredHeight());
+			assertEquals(((DevicestYYBean) list.getAdapter().getItem(p)).getDevicename(),
+					((TextView) list.getChildAt(0).findViewById(R.id.devicename)).getText().toString());
+		}
 
 		// temperature strategy of the top vent: the stored one is shown, a changed one is kept
 		vent.findViewById(R.id.strategyBtn).performClick();

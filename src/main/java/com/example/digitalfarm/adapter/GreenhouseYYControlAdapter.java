@@ -507,6 +507,20 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 		return position;
 	}
 
+	/**
+	 * Each row is its own view type, so the list hands getView back only the view built for that
+	 * same position, whose device and listeners match it.
+	 */
+	@Override
+	public int getViewTypeCount() {
+		return Math.max(1, lists.size());
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return position;
+	}
+
 	@Override
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
@@ -520,8 +534,7 @@ public class GreenhouseYYControlAdapter extends BaseAdapter implements
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
-		// A recycled view is returned as it is, with its listeners still bound to the position it
-		// was first built for.
+		// A recycled view is returned as it is: by its view type it was built for this position.
 		if (view == null) {
 			// Rows whose image name contains "JL" get only the stall spinner and send type "JL".
 			// Other rows are ventilation rows with mode buttons and a strategy button.
