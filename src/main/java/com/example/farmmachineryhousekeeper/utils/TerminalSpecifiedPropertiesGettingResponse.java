@@ -34,7 +34,7 @@ public class TerminalSpecifiedPropertiesGettingResponse {
     	try {
 			int terminal_properties_num = din.readUnsignedByte();
 			n = terminal_properties_num;
-			 for(int i=0; i< terminal_properties_num; i++)
+			 for(int i=0; i< n; i++)
 	        {
 				int property_id = din.readInt();
 				Map<Integer, Object> map = TerminalEmulationConstants.properties;

@@ -361,10 +361,6 @@ public class ReviseActivity extends Activity{
                                         //照片上传
                                         if (photo != null) {
                                             if (Pathstr != null) {
-                                                String path = Pathstr.substring(7);
-                                                String pathname = path.substring(path.lastIndexOf("/") + 1);
-                                                String dir = path.substring(0, path.length() - pathname.length());
-
                                                 // 修改指定大小
                                                 photo = PictureManagementActivity.zoomBitmap(photo,704,576);
 
@@ -393,7 +389,6 @@ public class ReviseActivity extends Activity{
                                                 }
 
                                                 //上传照片
-                                                File pictureupload = file;
                                                 try {
                                                     SimpleDateFormat time1 = new SimpleDateFormat(
                                                             "yyyyMMddHHmmss");
@@ -404,7 +399,7 @@ public class ReviseActivity extends Activity{
 
                                                     verifyStoragePermissions(ReviseActivity.this);
 
-                                                    FileInputStream fs = new FileInputStream(pictureupload);
+                                                    FileInputStream fs = new FileInputStream(file);
                                                     boolean flag1 = FileTool.uploadFile(Constants.hostName,
                                                             Constants.port, Constants.ftpUserName, Constants.ftpPassword,
                                                             "/plant/", DataEditionActivity.editId[DataEditAdapter.modifyPos] + ".png", fs);
@@ -511,10 +506,6 @@ public class ReviseActivity extends Activity{
                                         //照片上传
                                         if (photo != null) {
                                             if (Pathstr != null) {
-                                                String path = Pathstr.substring(7);
-                                                String pathname = path.substring(path.lastIndexOf("/") + 1);
-                                                String dir = path.substring(0, path.length() - pathname.length());
-
                                                 // 修改指定大小
                                                 photo = PictureManagementActivity.zoomBitmap(photo,704,576);
 
@@ -543,7 +534,6 @@ public class ReviseActivity extends Activity{
                                                 }
 
                                                 //上传照片
-                                                File pictureupload = file;
                                                 try {
                                                     SimpleDateFormat time1 = new SimpleDateFormat(
                                                             "yyyyMMddHHmmss");
@@ -554,7 +544,7 @@ public class ReviseActivity extends Activity{
 
                                                     verifyStoragePermissions(ReviseActivity.this);
 
-                                                    FileInputStream fs = new FileInputStream(pictureupload);
+                                                    FileInputStream fs = new FileInputStream(file);
                                                     boolean flag1 = FileTool.uploadFile(Constants.hostName,
                                                             Constants.port, Constants.ftpUserName, Constants.ftpPassword,
                                                             "/plant/", DataEditionActivity.editId[DataEditAdapter.modifyPos] + ".png", fs);

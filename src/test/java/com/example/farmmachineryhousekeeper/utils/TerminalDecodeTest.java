@@ -16,6 +16,7 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.Timer;
 
@@ -23,6 +24,9 @@ import java.util.Timer;
  *  report's body and the heartbeat task. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalDecodeTest {
+
+	/** Two fixes of five values each (latitude, longitude, height, speed, heading); the newer one is last. */
+	private static final List<Integer> FIXES = Arrays.asList(45000000, 126000000, 1, 2, 3, 45750123, 126650456, 150, 36, 90);
 
 	@Before
 	public void setUp() {
@@ -68,7 +72,7 @@ public class TerminalDecodeTest {
 		Object phone = TerminalEmulationConstants.properties.get(0x40), lowspeed = TerminalEmulationConstants.properties.get(0x21);
 		Object interval = TerminalEmulationConstants.properties.get(0x29);
 		int sleep = Parameters.getLOCATIONINFOSLEEPTIME(), speed = Parameters.getLOWSPEED(), tracking = TempVehiclePositionTrackResponse.period;
-		CterminalService.listLngLat.addAll(Arrays.asList(45000000, 126000000, 1, 2, 3, 45750123, 126650456, 150, 36, 90));
+		CterminalService.listLngLat.addAll(FIXES);
 		try {
 			// a text parameter with its 0x00, then a number, then the report interval in seconds
 			ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -122,7 +126,7 @@ public class TerminalDecodeTest {
 	public void trackingWithAZeroPeriodRestoresRegularReportsAtOnce() throws Exception {
 		MemSocket s = new MemSocket();
 		int tracking = TempVehiclePositionTrackResponse.period;
-		CterminalService.listLngLat.addAll(Arrays.asList(45000000, 126000000, 1, 2, 3, 45750123, 126650456, 150, 36, 90));
+		CterminalService.listLngLat.addAll(FIXES);
 		SocketClientHandler.receiveNumbersPerSecond = 0L;
 		RuntimeManager.lTotalLocationReportCmdSend = 0;
 		try {
@@ -157,7 +161,7 @@ public class TerminalDecodeTest {
 
 	@Test
 	public void locationReportCarriesTheNewestFix() throws Exception {
-		CterminalService.listLngLat.addAll(Arrays.asList(45000000, 126000000, 1, 2, 3, 45750123, 126650456, 150, 36, 90));
+		CterminalService.listLngLat.addAll(FIXES);
 		SocketClientHandler.receiveNumbersPerSecond = 0L;
 		RuntimeManager.lTotalLocationReportCmdSend = 0;
 		MemSocket s = new MemSocket();
